@@ -1,0 +1,85 @@
+package com.valdadex.cn.adapter;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.valdadex.cn.R;
+import com.valdadex.cn.entity.FeedMsg;
+import com.valdadex.cn.glideimageview.GlideImageView;
+import com.valdadex.cn.utils.JsonHelper;
+
+import java.util.List;
+
+public class FeedMsgAdapter extends BaseQuickAdapter<FeedMsg, BaseViewHolder> {
+
+    public FeedMsgAdapter(int layoutResId, List<FeedMsg> data) {
+        super(layoutResId, data);
+
+    }
+
+    protected void bindFeedMsg(BaseViewHolder helper, FeedMsg item) {
+        String json = item.getContent();
+        JsonHelper parse = JsonHelper.parse(json);
+        String addtime = parse.getString("addtime");
+        String content = parse.getString("content");
+        String headpic = parse.getString("headpic");
+        String username = parse.getString("username");
+        String attachjson = parse.getString("attachjson");
+        helper.setText(R.id.item_time, addtime)
+                .setText(R.id.item_name, username);
+
+
+        TextView tvContent = helper.getView(R.id.item_content);
+        ImageView ivZan = helper.getView(R.id.iv_zan);
+        if (!TextUtils.isEmpty(content)) {
+            tvContent.setText(content);
+            tvContent.setVisibility(View.VISIBLE);
+            ivZan.setVisibility(View.GONE);
+        } else {
+            ivZan.setVisibility(View.VISIBLE);
+            tvContent.setVisibility(View.GONE);
+        }
+
+        com.bumptech.glide.request.d options = new com.bumptech.glide.request.d();
+        options.a(R.drawable.ic_img_touxiang);
+        GlideImageView headImage = helper.getView(R.id.item_head);
+        if (!TextUtils.isEmpty(headpic)) {
+            e_2.b(mContext).a("http://cdn.school-app.example/" + headpic)
+                    .a(options)
+                    .a(headImage);
+        } else {
+            headImage.setImageResource(R.drawable.ic_img_touxiang);
+        }
+
+        ImageView ivPic = helper.getView(R.id.iv_pic);
+        ImageView ivVideo = helper.getView(R.id.iv_video);
+        if (attachjson != null && attachjson.length() > 0 && !attachjson.equals("null")) {
+            JsonHelper parse1 = JsonHelper.parse(attachjson);
+            String pic = parse1.getString("pic");
+            if (!TextUtils.isEmpty(pic)) {
+                String[] pics = pic.split(",");
+                ivPic.setVisibility(View.VISIBLE);
+                e_2.b(mContext).a("http://cdn.school-app.example/" + pics[0]).a(ivPic);
+            }
+            String video = parse1.getString("video");
+            if (!TextUtils.isEmpty(video)) {
+                ivPic.setVisibility(View.VISIBLE);
+                ivVideo.setVisibility(View.VISIBLE);
+                e_2.b(mContext).a("http://cdn.school-app.example/" + video).a(ivPic);
+            }
+        }
+
+
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, FeedMsg item) {
+        bindFeedMsg(helper, item);
+
+    }
+}

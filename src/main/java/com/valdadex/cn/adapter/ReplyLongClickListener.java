@@ -1,0 +1,56 @@
+package com.valdadex.cn.adapter;
+
+import android.view.View;
+
+import com.valdadex.cn.common.AccountManager;
+import com.valdadex.cn.common.AppConstants;
+import com.valdadex.cn.entity.ClassFeed;
+import com.valdadex.cn.utils.AppUtils;
+import com.valdadex.cn.utils.DialogUtils;
+import com.valdadex.cn.utils.JsonHelper;
+import com.valdadex.cn.widget.NestFullListView;
+import com.lzy.okgo.a_2;
+import com.lzy.okgo.request.PostRequest;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class ReplyLongClickListener implements NestFullListView.ItemLongClickListener {
+    final BabyAdapter adapter;
+    final ClassFeed.DataBean bean;
+    final NestFullListView view;
+
+    ReplyLongClickListener(BabyAdapter adapter, ClassFeed.DataBean bean, NestFullListView view) {
+        this.adapter = adapter;
+        this.bean = bean;
+        this.view = view;
+    }
+
+    /**
+     * 删除回复，成功后从列表中移除并刷新
+     */
+    static void deleteReply(ReplyLongClickListener listener, ClassFeed.DataBean bean, int position, NestFullListView listView) {
+        Map<String, String> params = new HashMap<>();
+        params.put("replyid", "" + bean.getReplylist().get(position).getReplyid());
+        ((PostRequest) ((PostRequest) ((PostRequest) a_2.b("http://api.school-app.example/app/service/classshow/reply/delete")
+                .a(listener)).a(AppUtils.toJson(params)))
+                .a(AppConstants.HEADER_TOKEN, AccountManager.getInstance(listener.adapter.getAdapterContext()).getToken()))
+                .a(new com.lzy.okgo.b.c() {
+                    @Override
+                    public void a(com.lzy.okgo.model.a<String> response) {
+                        if (JsonHelper.parse(response.a()).getInt("result") == 0) {
+                            bean.getReplylist().remove(position);
+                            listView.refresh();
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void onItemLongClick(NestFullListView listView, View view, int position) {
+
+        if (bean.getReplylist().get(position).getAdduser() == AccountManager.getInstance(adapter.getAdapterContext()).getUserId()) {
+            DialogUtils.showDialog(adapter.getAdapterContext(), "确定删除吗?", BabyAdapterTask.create(this, bean, position, this.view));
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.valdadex.cn.ui.activity;
+
+import com.valdadex.cn.widget.TimePickerView;
+
+import java.util.Date;
+
+/**
+ * Time picker callback that passes the selected date to AskForLeaveActivity.access$2300. The
+ * constructor is private, so create is the only way to get one.
+ */
+final class AskForLeaveDateChangeListener implements TimePickerView.OnTimeSelectListener {
+  private final AskForLeaveActivity activity;
+
+  private AskForLeaveDateChangeListener(AskForLeaveActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onTimeSelect(Date date) {
+    AskForLeaveActivity.access$2300(activity, date);
+  }
+
+  public static TimePickerView.OnTimeSelectListener create(AskForLeaveActivity activity) {
+    return new AskForLeaveDateChangeListener(activity);
+  }
+}

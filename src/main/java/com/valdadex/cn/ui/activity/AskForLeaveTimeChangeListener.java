@@ -1,0 +1,26 @@
+package com.valdadex.cn.ui.activity;
+
+import com.valdadex.cn.widget.TimePickerView;
+
+import java.util.Date;
+
+/**
+ * Time picker callback that passes the selected date to AskForLeaveActivity.access$2200. The
+ * constructor is private, so create is the only way to get one.
+ */
+final class AskForLeaveTimeChangeListener implements TimePickerView.OnTimeSelectListener {
+  private final AskForLeaveActivity activity;
+
+  private AskForLeaveTimeChangeListener(AskForLeaveActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onTimeSelect(Date date) {
+    AskForLeaveActivity.access$2200(activity, date);
+  }
+
+  public static TimePickerView.OnTimeSelectListener create(AskForLeaveActivity activity) {
+    return new AskForLeaveTimeChangeListener(activity);
+  }
+}

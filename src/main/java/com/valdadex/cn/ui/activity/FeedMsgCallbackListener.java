@@ -1,0 +1,24 @@
+package com.valdadex.cn.ui.activity;
+
+import com.valdadex.cn.utils.DialogUtils;
+
+/**
+ * Confirm callback that forwards to FeedMsgActivity.access$2100. It holds the activity until it is
+ * released.
+ */
+final class FeedMsgCallbackListener implements DialogUtils.ConfirmListener {
+  private final FeedMsgActivity activity;
+
+  private FeedMsgCallbackListener(FeedMsgActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onConfirm() {
+        FeedMsgActivity.access$2100(activity);
+  }
+
+  public static DialogUtils.ConfirmListener create(FeedMsgActivity activity) {
+    return new FeedMsgCallbackListener(activity);
+  }
+}

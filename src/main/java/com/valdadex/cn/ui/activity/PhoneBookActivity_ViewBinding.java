@@ -1,0 +1,35 @@
+package com.valdadex.cn.ui.activity;
+
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.valdadex.cn.R;
+
+public class PhoneBookActivity_ViewBinding<T extends PhoneBookActivity> implements Unbinder {
+  protected T target;
+
+  public PhoneBookActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.mTextView = Utils.findRequiredViewAsType(source, R.id.textView, "field 'mTextView'", TextView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycleView, "field 'mRecyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mTextView = null;
+    target.mToolbar = null;
+    target.mRecyclerView = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,26 @@
+package com.valdadex.cn.ui.activity;
+
+import android.animation.ValueAnimator;
+
+import com.github.chrisbanes.photoview.PhotoView;
+
+/**
+ * Animator update listener that passes its PhotoView and the animator to
+ * ImagesActivity.access$2500. Instances are made only through create.
+ */
+final class PhotoViewTranslateListener implements ValueAnimator.AnimatorUpdateListener {
+  private final PhotoView view;
+
+  private PhotoViewTranslateListener(PhotoView view) {
+    this.view = view;
+  }
+
+  @Override
+  public void onAnimationUpdate(ValueAnimator animator) {
+        ImagesActivity.access$2500(view, animator);
+  }
+
+  public static ValueAnimator.AnimatorUpdateListener create(PhotoView view) {
+    return new PhotoViewTranslateListener(view);
+  }
+}

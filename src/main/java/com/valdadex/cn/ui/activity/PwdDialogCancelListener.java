@@ -1,0 +1,33 @@
+package com.valdadex.cn.ui.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Stateless dialog button listener shared as a single instance.
+ */
+final class PwdDialogCancelListener
+    implements DialogInterface.OnClickListener
+{
+
+    private PwdDialogCancelListener()
+    {
+    }
+
+    /**
+     * Always returns the same instance, which holds no fields, so one listener can serve every
+     * dialog.
+     */
+    public static DialogInterface.OnClickListener getInstance()
+    {
+        return INSTANCE;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialoginterface, int i)
+    {
+        SettingPwdActivity.access$2100(dialoginterface, i);
+    }
+
+    private static final PwdDialogCancelListener INSTANCE = new PwdDialogCancelListener();
+
+}

@@ -1,0 +1,29 @@
+package com.valdadex.cn.ui.mvp.ui.feedmsgdetail;
+
+import android.view.View;
+
+import com.valdadex.cn.entity.FeedMsgDetail;
+import com.valdadex.cn.widget.NestFullListView;
+
+/**
+ * Item click handler for NestFullListView that holds one DataBean. It passes that bean, the list,
+ * the item view and its position to lambda$setData$3 unchanged.
+ */
+final class FeedBeanItemClickListener implements NestFullListView.ItemClickListener {
+  private final FeedMsgDetailActivity activity;
+  private final FeedMsgDetail.DataBean bean;
+
+  private FeedBeanItemClickListener(FeedMsgDetailActivity activity, FeedMsgDetail.DataBean bean) {
+    this.activity = activity;
+    this.bean = bean;
+  }
+
+  public static NestFullListView.ItemClickListener create(FeedMsgDetailActivity activity,
+      FeedMsgDetail.DataBean bean) {
+    return new FeedBeanItemClickListener(activity, bean);
+  }
+
+  @Override public void onItemClick(NestFullListView listView, View itemView, int position) {
+    activity.lambda$setData$3(bean, listView, itemView, position);
+  }
+}
