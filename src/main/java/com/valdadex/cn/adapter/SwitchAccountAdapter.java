@@ -8,7 +8,7 @@ import com.bumptech.glide.e_2;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.valdadex.cn.R;
-import com.valdadex.cn.account.AccountManager;
+import com.valdadex.cn.common.AccountManager;
 import com.valdadex.cn.entity.LoginList;
 import com.valdadex.cn.glideimageview.GlideImageView;
 

@@ -10,7 +10,7 @@ import android.util.Log;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.valdadex.cn.data.AccountManager;
+import com.valdadex.cn.common.AccountManager;
 import com.valdadex.cn.entity.FamilyMask;
 import com.valdadex.cn.entity.FeedMsg;
 import com.valdadex.cn.entity.Login;

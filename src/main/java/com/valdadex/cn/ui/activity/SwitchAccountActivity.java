@@ -16,8 +16,8 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valdadex.cn.R;
-import com.valdadex.cn.app.AccountManager;
-import com.valdadex.cn.app.AppConstants;
+import com.valdadex.cn.common.AccountManager;
+import com.valdadex.cn.common.AppConstants;
 import com.valdadex.cn.adapter.SwitchAccountAdapter;
 import com.valdadex.cn.base.BaseActivity;
 import com.valdadex.cn.entity.LoginList;

@@ -24,8 +24,8 @@ import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valdadex.cn.R;
-import com.valdadex.cn.app.AccountManager;
-import com.valdadex.cn.app.AppConstants;
+import com.valdadex.cn.common.AccountManager;
+import com.valdadex.cn.common.AppConstants;
 import com.valdadex.cn.adapter.GrowAdapter;
 import com.valdadex.cn.base.BaseFragment;
 import com.valdadex.cn.entity.Grow;

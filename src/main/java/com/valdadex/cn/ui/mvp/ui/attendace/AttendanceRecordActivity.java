@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.valdadex.cn.R;
-import com.valdadex.cn.constant.AppConstants;
+import com.valdadex.cn.common.AppConstants;
 import com.valdadex.cn.adapter.AttRecordAdapter;
 import com.valdadex.cn.base.BaseActivity;
 import com.valdadex.cn.entity.BbyAttendance;

@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valdadex.cn.R;
 import com.valdadex.cn.adapter.BbyTaskAdapter;
 import com.valdadex.cn.base.BaseActivity;
-import com.valdadex.cn.constant.AppConstants;
+import com.valdadex.cn.common.AppConstants;
 import com.valdadex.cn.entity.TaskList;
 import com.valdadex.cn.entity.Tip;
 import com.valdadex.cn.ui.mvp.ModelProvider;

@@ -20,7 +20,7 @@ import com.bumptech.glide.Glide;
 import com.valdadex.cn.R;
 import com.valdadex.cn.adapter.ImageGridAdapter;
 import com.valdadex.cn.base.BaseActivity;
-import com.valdadex.cn.constant.AppConstants;
+import com.valdadex.cn.common.AppConstants;
 import com.valdadex.cn.entity.BbyTaskReplyList;
 import com.valdadex.cn.entity.BbytaskDetails;
 import com.valdadex.cn.entity.Images;

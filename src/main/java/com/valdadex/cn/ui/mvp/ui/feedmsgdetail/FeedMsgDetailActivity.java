@@ -31,7 +31,7 @@ import com.valdadex.cn.ui.mvp.ModelProvider;
 import com.valdadex.cn.utils.AppUtils;
 import com.valdadex.cn.utils.DialogUtils;
 import com.valdadex.cn.utils.JsonHelper;
-import com.valdadex.cn.widget.CommentDialog;
+import com.valdadex.cn.widget.ReplyDialog;
 import com.valdadex.cn.widget.ExpandableTextView;
 import com.valdadex.cn.widget.ItemViewHolder;
 import com.valdadex.cn.widget.NestFullListView;
@@ -324,9 +324,9 @@ public class FeedMsgDetailActivity extends BaseActivity implements FeedMsgDetail
         final ReplyList reply = new ReplyList();
         reply.setAdduser(bean.getAdduser());
         reply.setAddusername(bean.getAddusername());
-        CommentDialog.show(1, this, null, itemFeedComment, reply, new CommentDialog.OnSendListener() {
+        ReplyDialog.show(1, this, null, itemFeedComment, reply, new ReplyDialog.ReplyListener() {
             @Override
-            public void onSend(String content) {
+            public void onReply(String content) {
                 presenter.reply(bean.getShowid(), content, 0, 0, "");
                 if (replyMode == 0) {
                     reply.setAdduser(AccountManager.getInstance(FeedMsgDetailActivity.this).getUserId());
@@ -343,9 +343,9 @@ public class FeedMsgDetailActivity extends BaseActivity implements FeedMsgDetail
     void showReplyDialog(final FeedMsgDetail.DataBean bean, final NestFullListView listView, int position) {
         final ReplyList reply = bean.getReplylist().get(position);
         if (reply.getAdduser() != AccountManager.getInstance(this).getUserId().intValue()) {
-            CommentDialog.show(2, this, null, listView, reply, new CommentDialog.OnSendListener() {
+            ReplyDialog.show(2, this, null, listView, reply, new ReplyDialog.ReplyListener() {
                 @Override
-                public void onSend(String content) {
+                public void onReply(String content) {
                     presenter.reply(bean.getShowid(), content, reply.getReplyid(), reply.getAdduser(), reply.getAddusername());
                     if (replyMode == 0) {
                         ReplyList newReply = new ReplyList();

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.valdadex.cn.R;
-import com.valdadex.cn.constant.AppConstants;
+import com.valdadex.cn.common.AppConstants;
 import com.valdadex.cn.adapter.GrowDetailsAdapter;
 import com.valdadex.cn.base.BaseActivity;
 import com.valdadex.cn.entity.Grow;

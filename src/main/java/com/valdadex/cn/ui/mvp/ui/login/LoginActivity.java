@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.airbnb.lottie.LottieAnimationView;
 import com.valdadex.cn.R;
 import com.valdadex.cn.base.BaseActivity;
-import com.valdadex.cn.constants.AppConstants;
+import com.valdadex.cn.common.AppConstants;
 import com.valdadex.cn.entity.LoginList;
 import com.valdadex.cn.ui.activity.MainActivity;
 import com.valdadex.cn.ui.mvp.ModelProvider;
