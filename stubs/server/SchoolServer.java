@@ -31,6 +31,7 @@ import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -259,8 +260,13 @@ public class SchoolServer {
             case "babytask/task/reply/new":
                 return replyToTask(q, parent);
             case "studentgrowth/list":
+                if (ownStudent(parent, num(q, "studentid")) == null) {
+                    return reply(-1, "没有这个宝宝");
+                }
                 return page(sorted(sorted(where("growths", g -> num(g, "studentid") == num(q, "studentid")), "growid", true),
                         "playdate", true), q);
+            case "studentgrowth/new":
+                return newGrowth(q, parent);
             case "student/update": {
                 JsonObject child = ownStudent(parent, num(q, "studentid"));
                 if (child == null || str(q, "headpic").isEmpty()) {
@@ -268,6 +274,20 @@ public class SchoolServer {
                 }
                 child.addProperty("headpic", str(q, "headpic"));
                 return reply(0, "修改成功");
+            }
+            case "feedback/new": {
+                if (str(q, "content").trim().isEmpty()) {
+                    return reply(-1, "请填写您的意见");
+                } else if (!store.has("feedbacks")) {
+                    store.add("feedbacks", new JsonArray());
+                }
+                JsonObject feedback = new JsonObject();
+                feedback.addProperty("userid", userId);
+                feedback.addProperty("studentid", num(session, "studentid"));
+                feedback.addProperty("content", str(q, "content"));
+                feedback.addProperty("addtime", now());
+                store.getAsJsonArray("feedbacks").add(feedback);
+                return reply(0, "提交成功");
             }
             case "ad/list":
                 return page(sorted(where("ads", a -> num(a, "type") == num(q, "type")), "adid", true), q);
@@ -303,6 +323,8 @@ public class SchoolServer {
             case "attendance/stats/list":
                 return page(sorted(where("attendance", a -> num(a, "studentid") == num(q, "userid")
                         && str(a, "checkdate").startsWith(str(q, "checkmonth"))), "checkdate", false), q);
+            case "attendance/leave/new":
+                return askForLeave(q, parent);
         }
         if (service.startsWith("attendance/record/getPic/")) {
             JsonObject child = ownStudent(parent, Integer.parseInt(service.substring(service.lastIndexOf('/') + 1)));
@@ -483,6 +505,43 @@ public class SchoolServer {
         return reply(-1, "回复不存在");
     }
 
+    /** Stores a leave of one of the parent's students; each of its days shows in the attendance as leave of its type. */
+    private JsonObject askForLeave(JsonObject q, JsonObject parent) {
+        JsonObject child = ownStudent(parent, num(q, "studentid"));
+        String begin = str(q, "begintime");
+        String end = str(q, "endtime");
+        if (child == null || num(q, "leavetype") < 1 || num(q, "leavetype") > 4 || !begin.matches("\\d{4}-\\d{2}-\\d{2}.*")
+                || !end.matches("\\d{4}-\\d{2}-\\d{2}.*") || end.compareTo(begin) < 0) {
+            return reply(-1, "请选择请假类型和起止时间");
+        }
+        if (!store.has("leaves")) {
+            store.add("leaves", new JsonArray());
+        }
+        JsonObject leave = q.deepCopy();
+        leave.addProperty("leaveid", store.getAsJsonArray("leaves").size() + 1);
+        leave.addProperty("addtime", now());
+        store.getAsJsonArray("leaves").add(leave);
+        int attId = 0;
+        for (JsonElement a : store.getAsJsonArray("attendance")) {
+            attId = Math.max(attId, num(a.getAsJsonObject(), "attid"));
+        }
+        for (LocalDate day = LocalDate.parse(begin.substring(0, 10)); !day.isAfter(LocalDate.parse(end.substring(0, 10))); day = day.plusDays(1)) {
+            String date = day.toString();
+            List<JsonObject> found = where("attendance", a -> num(a, "studentid") == num(child, "studentid") && str(a, "checkdate").equals(date));
+            JsonObject record = found.isEmpty() ? new JsonObject() : found.get(0);
+            if (found.isEmpty()) {
+                record.addProperty("attid", ++attId);
+                record.addProperty("studentid", num(child, "studentid"));
+                record.addProperty("cardtype", 2);
+                record.addProperty("checkdate", date);
+                store.getAsJsonArray("attendance").add(record);
+            }
+            record.addProperty("status", 6);
+            record.addProperty("leavetype", num(q, "leavetype"));
+        }
+        return reply(0, "请假成功");
+    }
+
     private JsonObject replyToTask(JsonObject q, JsonObject parent) {
         JsonObject task = find("tasks", "taskid", num(q, "taskid"));
         JsonObject child = ownStudent(parent, num(q, "studentid"));
@@ -509,6 +568,33 @@ public class SchoolServer {
         store.getAsJsonArray("taskreplies").add(reply);
         JsonObject answer = reply(0, "提交成功");
         answer.addProperty("replyid", replyId);
+        return answer;
+    }
+
+    /** A growth record of the parent's own student: date, text and attachjson (keys under "pic" or "video"). */
+    private JsonObject newGrowth(JsonObject q, JsonObject parent) {
+        JsonObject child = ownStudent(parent, num(q, "studentid"));
+        if (child == null) {
+            return reply(-1, "没有这个宝宝");
+        } else if (str(q, "content").trim().isEmpty() && str(q, "attachjson").isEmpty()) {
+            return reply(-1, "请填写内容或添加照片、视频");
+        } else if (!str(q, "playdate").matches("\\d{4}-\\d{2}-\\d{2}")) {
+            return reply(-1, "日期不对");
+        }
+        int growId = 0;
+        for (JsonElement g : store.getAsJsonArray("growths")) {
+            growId = Math.max(growId, num(g.getAsJsonObject(), "growid"));
+        }
+        JsonObject growth = new JsonObject();
+        growth.addProperty("growid", ++growId);
+        growth.addProperty("studentid", num(child, "studentid"));
+        growth.addProperty("playdate", str(q, "playdate"));
+        growth.addProperty("location", str(q, "location"));
+        growth.addProperty("content", str(q, "content"));
+        growth.addProperty("attachjson", str(q, "attachjson"));
+        store.getAsJsonArray("growths").add(growth);
+        JsonObject answer = reply(0, "发布成功");
+        answer.addProperty("growid", growId);
         return answer;
     }
 

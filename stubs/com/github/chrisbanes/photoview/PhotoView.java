@@ -102,6 +102,10 @@ public class PhotoView extends AttacherImageView {
         attacher.setRotationBy(rotationDegree);
     }
 
+    public void setRotationTo(float rotationDegree) {
+        attacher.setRotationTo(rotationDegree);
+    }
+
     /** Where the picture is drawn now, in view coordinates (null before it has a drawable). */
     public RectF getDisplayRect() {
         return attacher.getDisplayRect();

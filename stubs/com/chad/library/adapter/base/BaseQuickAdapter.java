@@ -176,6 +176,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     /** The page asked for has come: the next time the end is reached, more is asked for. */
     public void loadMoreComplete() {
         mLoading = false;
+        mLoadMoreEnd = false;
         if (getLoadMoreViewCount() == 1) {
             notifyItemChanged(getLoadMorePosition());
         }

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.valdadex.cn.R;
@@ -112,15 +112,15 @@ public class BabyAdapter extends BaseQuickAdapter<ClassFeed.DataBean, BaseViewHo
 
         //头像
         final GlideImageView imageView = helper.getView(R.id.item_feed_avatar);
-        com.bumptech.glide.request.d options = new com.bumptech.glide.request.d();
-        options.a(R.drawable.ic_touxiang_sqr);
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
+        options.placeholder(R.drawable.ic_touxiang_sqr);
         if (item.getAdduserheadpic().isEmpty()) {
             imageView.setImageResource(R.drawable.ic_touxiang_sqr);
         } else {
-            e_2.b(mContext).a("http://cdn.school-app.example/" + item.getAdduserheadpic()
+            Glide.with(mContext).load("http://cdn.school-app.example/" + item.getAdduserheadpic()
                     + "?imageView2/0/format/webp/interlace/1/q/70%7Cimageslim")
-                    .a(options)
-                    .a(imageView);
+                    .apply(options)
+                    .into(imageView);
         }
 
         //动态发布时间
@@ -231,7 +231,7 @@ public class BabyAdapter extends BaseQuickAdapter<ClassFeed.DataBean, BaseViewHo
                                 int length = reply.getAddusername().length();
                                 SpannableStringBuilder builder = SpanFactory.getInstance().createBuilder(reply.getAddusername() + ": ");
                                 builder.append(reply.getContent());
-                                ForegroundColorSpan span1 = SpanFactory.getInstance().createColorSpan();
+                                ForegroundColorSpan span1 = SpanFactory.getInstance().createNameSpan();
                                 builder.setSpan(span1, 0, length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                                 textView.setText(builder);
                             } else {
@@ -241,8 +241,8 @@ public class BabyAdapter extends BaseQuickAdapter<ClassFeed.DataBean, BaseViewHo
                                 int length3 = parentusername.length();
                                 SpannableStringBuilder builder = SpanFactory.getInstance().createBuilder(addusername + "回复" + parentusername + ": ");
                                 builder.append(reply.getContent());
-                                ForegroundColorSpan span1 = SpanFactory.getInstance().createColorSpan();
-                                ForegroundColorSpan span2 = SpanFactory.getInstance().createColorSpan();
+                                ForegroundColorSpan span1 = SpanFactory.getInstance().createNameSpan();
+                                ForegroundColorSpan span2 = SpanFactory.getInstance().createNameSpan();
                                 builder.setSpan(span1, 0, length2, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                                 builder.setSpan(span2, length2 + 2, length2 + 2 + length3, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                                 textView.setText(builder);

@@ -6,7 +6,7 @@ import com.valdadex.cn.entity.ClassFeed;
 import com.valdadex.cn.widget.NestFullListView;
 
 /**
- * Connects one feed entry to the row clicks of a nested list. Each click goes to access$2200 on
+ * Connects one feed entry to the row clicks of a nested list. Each click goes to onReplyItemClick on
  * the adapter, together with that entry.
  */
 final class BabyItemClickListener implements NestFullListView.ItemClickListener {
@@ -24,6 +24,6 @@ final class BabyItemClickListener implements NestFullListView.ItemClickListener 
 
     @Override
     public void onItemClick(NestFullListView listView, View view, int position) {
-        BabyAdapter.access$2200(this.adapter, this.bean, listView, view, position);
+        BabyAdapter.onReplyItemClick(this.adapter, this.bean, listView, view, position);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.valdadex.cn.R;
@@ -45,13 +45,13 @@ public class FeedMsgAdapter extends BaseQuickAdapter<FeedMsg, BaseViewHolder> {
             tvContent.setVisibility(View.GONE);
         }
 
-        com.bumptech.glide.request.d options = new com.bumptech.glide.request.d();
-        options.a(R.drawable.ic_img_touxiang);
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
+        options.placeholder(R.drawable.ic_img_touxiang);
         GlideImageView headImage = helper.getView(R.id.item_head);
         if (!TextUtils.isEmpty(headpic)) {
-            e_2.b(mContext).a("http://cdn.school-app.example/" + headpic)
-                    .a(options)
-                    .a(headImage);
+            Glide.with(mContext).load("http://cdn.school-app.example/" + headpic)
+                    .apply(options)
+                    .into(headImage);
         } else {
             headImage.setImageResource(R.drawable.ic_img_touxiang);
         }
@@ -64,13 +64,13 @@ public class FeedMsgAdapter extends BaseQuickAdapter<FeedMsg, BaseViewHolder> {
             if (!TextUtils.isEmpty(pic)) {
                 String[] pics = pic.split(",");
                 ivPic.setVisibility(View.VISIBLE);
-                e_2.b(mContext).a("http://cdn.school-app.example/" + pics[0]).a(ivPic);
+                Glide.with(mContext).load("http://cdn.school-app.example/" + pics[0]).into(ivPic);
             }
             String video = parse1.getString("video");
             if (!TextUtils.isEmpty(video)) {
                 ivPic.setVisibility(View.VISIBLE);
                 ivVideo.setVisibility(View.VISIBLE);
-                e_2.b(mContext).a("http://cdn.school-app.example/" + video).a(ivPic);
+                Glide.with(mContext).load("http://cdn.school-app.example/" + video).into(ivPic);
             }
         }
 

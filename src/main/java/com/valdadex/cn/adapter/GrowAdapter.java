@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.valdadex.cn.R;
@@ -40,8 +40,8 @@ public class GrowAdapter extends BaseQuickAdapter {
 
         String json = item.getAttachjson();
 
-        com.bumptech.glide.request.d options = new com.bumptech.glide.request.d();
-        options.a(R.mipmap.icon_default_tupian);
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
+        options.placeholder(R.mipmap.icon_default_tupian);
 
         // Attachment JSON of 7 characters or fewer counts as having nothing attached.
         if (json.length() > 7) {
@@ -68,29 +68,29 @@ public class GrowAdapter extends BaseQuickAdapter {
                 // shown.
                 if (list.size() == 1) {
                     image_two.setVisibility(View.VISIBLE);
-                    e_2.b(mContext).a("http://media.example/" + list.get(0) + "?imageMogr2/auto-orient/thumbnail/!200x200r/format/webp/interlace/1/blur/1x0/quality/75|imageslim").a(options).a(image_two);
+                    Glide.with(mContext).load("http://media.example/" + list.get(0) + "?imageMogr2/auto-orient/thumbnail/!200x200r/format/webp/interlace/1/blur/1x0/quality/75|imageslim").apply(options).into(image_two);
                     image_one.setVisibility(View.GONE);
                     image.setVisibility(View.GONE);
                 } else if (list.size() == 2) {
                     image.setVisibility(View.GONE);
                     image_one.setVisibility(View.VISIBLE);
                     image_two.setVisibility(View.VISIBLE);
-                    e_2.b(mContext).a("http://media.example/" + list.get(1) + "?imageMogr2/auto-orient/thumbnail/!200x200r/format/webp/interlace/1/blur/1x0/quality/75|imageslim").a(options).a(image_one);
-                    e_2.b(mContext).a("http://media.example/" + list.get(0) + "?imageMogr2/auto-orient/thumbnail/!200x200r/format/webp/interlace/1/blur/1x0/quality/75|imageslim").a(options).a(image_two);
+                    Glide.with(mContext).load("http://media.example/" + list.get(1) + "?imageMogr2/auto-orient/thumbnail/!200x200r/format/webp/interlace/1/blur/1x0/quality/75|imageslim").apply(options).into(image_one);
+                    Glide.with(mContext).load("http://media.example/" + list.get(0) + "?imageMogr2/auto-orient/thumbnail/!200x200r/format/webp/interlace/1/blur/1x0/quality/75|imageslim").apply(options).into(image_two);
                 } else {
                     image.setVisibility(View.VISIBLE);
                     image_one.setVisibility(View.VISIBLE);
                     image_two.setVisibility(View.VISIBLE);
-                    e_2.b(mContext).a("http://media.example/" + list.get(2) + "?imageMogr2/auto-orient/thumbnail/!200x200r/format/webp/interlace/1/blur/1x0/quality/75|imageslim").a(options).a(image);
-                    e_2.b(mContext).a("http://media.example/" + list.get(1) + "?imageMogr2/auto-orient/thumbnail/!200x200r/format/webp/interlace/1/blur/1x0/quality/75|imageslim").a(options).a(image_one);
-                    e_2.b(mContext).a("http://media.example/" + list.get(0) + "?imageMogr2/auto-orient/thumbnail/!200x200r/format/webp/interlace/1/blur/1x0/quality/75|imageslim").a(options).a(image_two);
+                    Glide.with(mContext).load("http://media.example/" + list.get(2) + "?imageMogr2/auto-orient/thumbnail/!200x200r/format/webp/interlace/1/blur/1x0/quality/75|imageslim").apply(options).into(image);
+                    Glide.with(mContext).load("http://media.example/" + list.get(1) + "?imageMogr2/auto-orient/thumbnail/!200x200r/format/webp/interlace/1/blur/1x0/quality/75|imageslim").apply(options).into(image_one);
+                    Glide.with(mContext).load("http://media.example/" + list.get(0) + "?imageMogr2/auto-orient/thumbnail/!200x200r/format/webp/interlace/1/blur/1x0/quality/75|imageslim").apply(options).into(image_two);
                 }
             } else if (video != null && video.length() > 0) {
                 image.setVisibility(View.GONE);
                 image_one.setVisibility(View.GONE);
                 image_two.setVisibility(View.VISIBLE);
                 // The video key is used without the picture query string.
-                e_2.b(mContext).a("http://media.example/" + video).a(options).a(image_two);
+                Glide.with(mContext).load("http://media.example/" + video).apply(options).into(image_two);
             } else {
                 image_two.setVisibility(View.VISIBLE);
                 image.setVisibility(View.GONE);

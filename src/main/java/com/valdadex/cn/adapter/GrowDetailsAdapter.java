@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.bumptech.glide.load.engine.GlideException;
 import com.valdadex.cn.R;
 import com.valdadex.cn.glideimageview.ImageLoader;
 import com.valdadex.cn.glideimageview.progress.CircleProgressView;
@@ -55,19 +56,21 @@ public class GrowDetailsAdapter extends PagerAdapter {
 
         ImageLoader imageLoader = ImageLoader.create(photoView);
         // 加载进度显示, 加载完成后隐藏
-        imageLoader.setProgressListener("http://media.example/" + url, (percent, isDone, exception) -> {
-            pvProgress.setProgress(percent);
-            pvProgress.setVisibility(isDone ? View.GONE : View.VISIBLE);
-        });
-        com.bumptech.glide.request.d options = imageLoader.requestOptions(R.color.placeholder_color).g()
-                .a(false).b(com.bumptech.glide.load.engine.g.d);
+        imageLoader.setProgressListener("http://media.example/" + url, GrowProgressListener.create(pvProgress));
+        com.bumptech.glide.request.RequestOptions options = imageLoader.requestOptions(R.color.placeholder_color).fitCenter()
+                .skipMemoryCache(false).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE);
         imageLoader.requestBuilder("http://media.example/" + url, options)
-                .a(com.bumptech.glide.load.resource.b.b.c())
-                .a(photoView);
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                .into(photoView);
 
         // The pager only shows views the adapter adds to the container itself.
         container.addView(rootView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         return rootView;
+    }
+
+    static void showProgress(CircleProgressView pvProgress, int percent, boolean isDone, GlideException exception) {
+        pvProgress.setProgress(percent);
+        pvProgress.setVisibility(isDone ? View.GONE : View.VISIBLE);
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.valdadex.cn.glideimageview.progress.CircleProgressView;
 import com.valdadex.cn.glideimageview.progress.ProgressListener;
 
 /**
- * Sends load progress for one CircleProgressView to GrowDetailsAdapter.access$2100, with the done
+ * Sends load progress for one CircleProgressView to GrowDetailsAdapter.showProgress, with the done
  * flag and any GlideException.
  */
 final class GrowProgressListener implements ProgressListener {
@@ -21,6 +21,6 @@ final class GrowProgressListener implements ProgressListener {
 
     @Override
     public void onLoaded(int progress, boolean done, GlideException exception) {
-        GrowDetailsAdapter.access$2100(this.view, progress, done, exception);
+        GrowDetailsAdapter.showProgress(this.view, progress, done, exception);
     }
 }

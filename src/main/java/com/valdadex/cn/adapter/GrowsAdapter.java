@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.valdadex.cn.R;
@@ -30,8 +30,8 @@ public class GrowsAdapter extends BaseQuickAdapter {
 
            String json = item.getAttachjson();
 
-        com.bumptech.glide.request.d options = new com.bumptech.glide.request.d();
-        options.a(R.mipmap.icon_default_tupian);
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
+        options.placeholder(R.mipmap.icon_default_tupian);
         //解析json
         if (json.length()>3){
             JsonHelper jsonParser = JsonHelper.parse(json);
@@ -50,15 +50,15 @@ public class GrowsAdapter extends BaseQuickAdapter {
             }
             // All three views get the first key, and later keys are only logged. This branch
             // changes no visibility, so the views keep whatever the previous binding set.
-            e_2.b(mContext).a("http://media.example/" + list.get(0) + "?imageView2/0/format/webp/interlace/1/q/70%7Cimageslim").a(options).a(image);
-            e_2.b(mContext).a("http://media.example/" + list.get(0) + "?imageView2/0/format/webp/interlace/1/q/70%7Cimageslim").a(options).a(image_one);
-            e_2.b(mContext).a("http://media.example/" + list.get(0) + "?imageView2/0/format/webp/interlace/1/q/70%7Cimageslim").a(options).a(image_two);
+            Glide.with(mContext).load("http://media.example/" + list.get(0) + "?imageView2/0/format/webp/interlace/1/q/70%7Cimageslim").apply(options).into(image);
+            Glide.with(mContext).load("http://media.example/" + list.get(0) + "?imageView2/0/format/webp/interlace/1/q/70%7Cimageslim").apply(options).into(image_one);
+            Glide.with(mContext).load("http://media.example/" + list.get(0) + "?imageView2/0/format/webp/interlace/1/q/70%7Cimageslim").apply(options).into(image_two);
 
         } else if (video != null && video.length() > 5) {
             image.setVisibility(View.GONE);
             image_one.setVisibility(View.GONE);
             image_two.setVisibility(View.VISIBLE);
-            e_2.b(mContext).a("http://media.example/" + video).a(options).a(image_two);
+            Glide.with(mContext).load("http://media.example/" + video).apply(options).into(image_two);
         } else {
             image_two.setVisibility(View.VISIBLE);
             image.setVisibility(View.GONE);

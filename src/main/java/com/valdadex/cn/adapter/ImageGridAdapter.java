@@ -89,7 +89,7 @@ public class ImageGridAdapter extends BaseAdapter {
         }
         final String url=urls.get(position);
         RequestOptions options = new RequestOptions();
-        options.a(R.mipmap.icon_feed);
+        options.placeholder(R.mipmap.icon_feed);
         // A list holding just one .mp4 url is loaded with a different query suffix and shows the
         // video icon. Every other url is loaded as an image thumbnail.
         if (urls.size()==1&&url.contains(".mp4")){

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.valdadex.cn.R;
@@ -36,7 +36,7 @@ public class ImagesAdapter extends BaseQuickAdapter {
         // With exactly 45 entries and no "##" entry, every cell shows a picture. Otherwise the
         // last cell is the add button and has no delete control.
         if (mData.size() == 45 && !mData.contains("##")) {
-            e_2.b(mContext).a(item).a(imageView);
+            Glide.with(mContext).load(item).into(imageView);
         } else {
             // 最后一项显示添加图片按钮
             if (helper.getLayoutPosition() == mData.size() - 1) {
@@ -44,7 +44,7 @@ public class ImagesAdapter extends BaseQuickAdapter {
                 layout_delete.setVisibility(View.GONE);
 
             } else {
-                e_2.b(mContext).a(item).a(imageView);
+                Glide.with(mContext).load(item).into(imageView);
                 layout_delete.setVisibility(View.VISIBLE);
             }
         }

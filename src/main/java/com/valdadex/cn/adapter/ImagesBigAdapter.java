@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.bumptech.glide.load.engine.GlideException;
 import com.valdadex.cn.R;
 import com.valdadex.cn.entity.Images;
 import com.valdadex.cn.glideimageview.ImageLoader;
@@ -53,6 +54,11 @@ public class ImagesBigAdapter extends PagerAdapter implements OnPhotoTapListener
         ((ImagesActivity) context).onImageTap();
     }
 
+    static void showProgress(CircleProgressView view, int percent, boolean isDone, GlideException e) {
+        view.setProgress(percent);
+        view.setVisibility(isDone ? View.GONE : View.VISIBLE);
+    }
+
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
@@ -84,9 +90,9 @@ public class ImagesBigAdapter extends PagerAdapter implements OnPhotoTapListener
             pvProgress.setProgress(percent);
             pvProgress.setVisibility(isDone ? View.GONE : View.VISIBLE);
         });
-        com.bumptech.glide.request.d options = imageLoader.requestOptions(R.color.placeholder_color).g()
-                .a(false).b(com.bumptech.glide.load.engine.g.d);
-        imageLoader.requestBuilder(url, options).a(com.bumptech.glide.load.resource.b.b.c()).a((ImageView) photoView);
+        com.bumptech.glide.request.RequestOptions options = imageLoader.requestOptions(R.color.placeholder_color).dontAnimate()
+                .skipMemoryCache(false).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE);
+        imageLoader.requestBuilder(url, options).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into((ImageView) photoView);
 
         container.addView(rootView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         return rootView;

@@ -5,7 +5,7 @@ import com.valdadex.cn.glideimageview.progress.CircleProgressView;
 import com.valdadex.cn.glideimageview.progress.ProgressListener;
 
 /**
- * Sends load progress for one CircleProgressView to ImagesBigAdapter.access$2100, with the done
+ * Sends load progress for one CircleProgressView to ImagesBigAdapter.showProgress, with the done
  * flag and any GlideException.
  */
 final class ImagesBigProgressListener implements ProgressListener {
@@ -21,6 +21,6 @@ final class ImagesBigProgressListener implements ProgressListener {
 
     @Override
     public void onLoaded(int progress, boolean done, GlideException exception) {
-        ImagesBigAdapter.access$2100(this.view, progress, done, exception);
+        ImagesBigAdapter.showProgress(this.view, progress, done, exception);
     }
 }

@@ -2,7 +2,7 @@ package com.valdadex.cn.adapter;
 
 import android.widget.ImageView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.valdadex.cn.R;
@@ -19,7 +19,7 @@ public class PicAdapter extends BaseQuickAdapter {
 
     protected void bindPic(BaseViewHolder helper, String item) {
         ImageView imageView = helper.getView(R.id.imageView);
-        e_2.b(mContext).a(item).a(imageView);
+        Glide.with(mContext).load(item).into(imageView);
 
         helper.addOnClickListener(R.id.rlayout_delete);
     }

@@ -9,13 +9,15 @@ import com.valdadex.cn.utils.AppUtils;
 import com.valdadex.cn.utils.DialogUtils;
 import com.valdadex.cn.utils.JsonHelper;
 import com.valdadex.cn.widget.NestFullListView;
-import com.lzy.okgo.a_2;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
 
 import java.util.HashMap;
 import java.util.Map;
 
-class ReplyLongClickListener implements NestFullListView.ItemLongClickListener {
+class ReplyLongClickListener implements NestFullListView.OnItemLongClickListener {
     final BabyAdapter adapter;
     final ClassFeed.DataBean bean;
     final NestFullListView view;
@@ -32,15 +34,15 @@ class ReplyLongClickListener implements NestFullListView.ItemLongClickListener {
     static void deleteReply(ReplyLongClickListener listener, ClassFeed.DataBean bean, int position, NestFullListView listView) {
         Map<String, String> params = new HashMap<>();
         params.put("replyid", "" + bean.getReplylist().get(position).getReplyid());
-        ((PostRequest) ((PostRequest) ((PostRequest) a_2.b("http://api.school-app.example/app/service/classshow/reply/delete")
-                .a(listener)).a(AppUtils.toJson(params)))
-                .a(AppConstants.HEADER_TOKEN, AccountManager.getInstance(listener.adapter.getAdapterContext()).getToken()))
-                .a(new com.lzy.okgo.b.c() {
+        ((PostRequest) ((PostRequest) ((PostRequest) OkGo.<String>post("http://api.school-app.example/app/service/classshow/reply/delete")
+                .tag(listener)).upJson(AppUtils.toJson(params)))
+                .headers(AppConstants.HEADER_TOKEN, AccountManager.getInstance(listener.adapter.getAdapterContext()).getToken()))
+                .execute(new StringCallback() {
                     @Override
-                    public void a(com.lzy.okgo.model.a<String> response) {
-                        if (JsonHelper.parse(response.a()).getInt("result") == 0) {
+                    public void onSuccess(Response<String> response) {
+                        if (JsonHelper.parse(response.body()).getInt("result") == 0) {
                             bean.getReplylist().remove(position);
-                            listView.refresh();
+                            listView.notifyDataChanged();
                         }
                     }
                 });

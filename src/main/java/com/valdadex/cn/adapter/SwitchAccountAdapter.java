@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.valdadex.cn.R;
@@ -28,11 +28,11 @@ public class SwitchAccountAdapter extends BaseQuickAdapter {
         helper.setText(R.id.tv, item.getStudent().getStudentname());
 
         GlideImageView glideImageView = helper.getView(R.id.image_head);
-        com.bumptech.glide.request.d options = new com.bumptech.glide.request.d();
-        options.a(R.drawable.ic_img_touxiang);
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
+        options.placeholder(R.drawable.ic_img_touxiang);
         // A null or empty head picture key shows the default avatar without starting a request.
         if (!TextUtils.isEmpty(item.getStudent().getHeadpic())) {
-            e_2.b(mContext).a("http://media.example/" + item.getStudent().getHeadpic()).a(options).a(glideImageView);
+            Glide.with(mContext).load("http://media.example/" + item.getStudent().getHeadpic()).apply(options).into(glideImageView);
         } else {
             glideImageView.setImageResource(R.drawable.ic_img_touxiang);
         }

@@ -61,11 +61,6 @@ public class DaoSession extends AbstractDaoSession {
         return msgLitepalDao;
     }
 
-    /** The push receiver's name for {@link #getMsgLitepalDao()}. */
-    public MsgLitepalDao getMsgDao() {
-        return msgLitepalDao;
-    }
-
     /**
      * The data stored for the users who log in here: their notices, keyed by user id and notice
      * id. Logging out clears it; the next login fetches the notices again.

@@ -15,7 +15,7 @@ import com.valdadex.cn.adapter.BabyAdapter;
 import com.valdadex.cn.base.BaseApplication;
 import com.valdadex.cn.entity.ClassFeed;
 
-import io.reactivex.a_2;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -222,16 +222,16 @@ public class AppUtils {
     public static void deleteCachedFiles() {
         // Nothing is deleted unless external storage is mounted.
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            a_2.a(Environment.getExternalStorageDirectory() + "/Babyun/File/")
-                    .b(new Function<String, File>() {
+            Observable.just(Environment.getExternalStorageDirectory() + "/Babyun/File/")
+                    .map(new Function<String, File>() {
                         @Override
                         public File apply(String s) {
                             return new File(s);
                         }
                     })
-                    .b(io.reactivex.d.a.a())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new Consumer<File>() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<File>() {
                         @Override
                         public void accept(File file) {
                             if (file.exists() && file.isDirectory()) {

@@ -126,6 +126,7 @@ public class JPushReceiver extends BroadcastReceiver {
         bundle.putString("addtime", addtime);
         bundle.putString("title", title);
         bundle.putString("username", authorname);
+        bundle.putString("attachjson", helper.getString("attachjson"));
         // Types 1, 2, 3 and 6 open the message detail screen with the bundle. Types 502, 503 and
         // 504 open screens without extras. Any other type opens nothing.
         if (type == 1) {
@@ -186,7 +187,7 @@ public class JPushReceiver extends BroadcastReceiver {
             try {
                 // The primary key is userid + noticeid. A repeated delivery raises
                 // SQLiteConstraintException, which is ignored.
-                AccountManager.getInstance(context).getDbHelper().getMsgDao().insert(new MsgLitepal(dataBean.getUserid() + noticeid, noticeid, noticetype, content,
+                AccountManager.getInstance(context).getDbHelper().getMsgLitepalDao().insert(new MsgLitepal(dataBean.getUserid() + noticeid, noticeid, noticetype, content,
                         addtime, false, title, username, attachjson, dataBean.getUserid()));
             } catch (SQLiteConstraintException e) {
                 // 重复的消息忽略

@@ -63,7 +63,7 @@ public class VideoMediaLoader implements VideoLoader {
             return;
         }
 
-        manager.a(2000, null, new LoaderManager.LoaderCallbacks<Cursor>() {
+        manager.initLoader(2000, null, new LoaderManager.LoaderCallbacks<Cursor>() {
             @Override
             public Loader<Cursor> onCreateLoader(int i, Bundle bundle) {
                 // Rows come sorted by title; onCreateLoader ignores its id and bundle arguments.

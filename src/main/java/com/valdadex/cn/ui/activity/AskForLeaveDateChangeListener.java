@@ -5,7 +5,7 @@ import com.valdadex.cn.widget.TimePickerView;
 import java.util.Date;
 
 /**
- * Time picker callback that passes the selected date to AskForLeaveActivity.access$2300. The
+ * Time picker callback that passes the selected date to AskForLeaveActivity.setEndTime. The
  * constructor is private, so create is the only way to get one.
  */
 final class AskForLeaveDateChangeListener implements TimePickerView.OnTimeSelectListener {
@@ -17,7 +17,7 @@ final class AskForLeaveDateChangeListener implements TimePickerView.OnTimeSelect
 
   @Override
   public void onTimeSelect(Date date) {
-    AskForLeaveActivity.access$2300(activity, date);
+    activity.setEndTime(date);
   }
 
   public static TimePickerView.OnTimeSelectListener create(AskForLeaveActivity activity) {

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 /**
  * Dialog click callback that passes the dialog and the chosen button to
- * AskForLeaveActivity.access$2100. Instances are made only through create.
+ * AskForLeaveActivity.chooseLeaveType. Instances are made only through create.
  */
 final class AskForLeaveOnClickListener implements DialogInterface.OnClickListener {
   private final AskForLeaveActivity activity;
@@ -15,7 +15,7 @@ final class AskForLeaveOnClickListener implements DialogInterface.OnClickListene
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    AskForLeaveActivity.access$2100(activity, dialog, which);
+    activity.chooseLeaveType(dialog, which);
   }
 
   public static DialogInterface.OnClickListener create(AskForLeaveActivity activity) {

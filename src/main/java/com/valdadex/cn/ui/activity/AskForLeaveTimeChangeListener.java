@@ -5,7 +5,7 @@ import com.valdadex.cn.widget.TimePickerView;
 import java.util.Date;
 
 /**
- * Time picker callback that passes the selected date to AskForLeaveActivity.access$2200. The
+ * Time picker callback that passes the selected date to AskForLeaveActivity.setBeginTime. The
  * constructor is private, so create is the only way to get one.
  */
 final class AskForLeaveTimeChangeListener implements TimePickerView.OnTimeSelectListener {
@@ -17,7 +17,7 @@ final class AskForLeaveTimeChangeListener implements TimePickerView.OnTimeSelect
 
   @Override
   public void onTimeSelect(Date date) {
-    AskForLeaveActivity.access$2200(activity, date);
+    activity.setBeginTime(date);
   }
 
   public static TimePickerView.OnTimeSelectListener create(AskForLeaveActivity activity) {

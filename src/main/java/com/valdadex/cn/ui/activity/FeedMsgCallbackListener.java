@@ -3,7 +3,7 @@ package com.valdadex.cn.ui.activity;
 import com.valdadex.cn.utils.DialogUtils;
 
 /**
- * Confirm callback that forwards to FeedMsgActivity.access$2100. It holds the activity until it is
+ * Confirm callback that clears FeedMsgActivity's messages. It holds the activity until it is
  * released.
  */
 final class FeedMsgCallbackListener implements DialogUtils.ConfirmListener {
@@ -15,7 +15,7 @@ final class FeedMsgCallbackListener implements DialogUtils.ConfirmListener {
 
   @Override
   public void onConfirm() {
-        FeedMsgActivity.access$2100(activity);
+        activity.clearMessages();
   }
 
   public static DialogUtils.ConfirmListener create(FeedMsgActivity activity) {

@@ -3,7 +3,7 @@ package com.valdadex.cn.ui.activity;
 import android.animation.ValueAnimator;
 
 /**
- * Animator update listener that passes the activity and the animator to ImagesActivity.access$2300
+ * Animator update listener that passes the activity and the animator to ImagesActivity.fadeBackground
  * on every update. Instances are made only through create.
  */
 final class ImagesAnimationListener implements ValueAnimator.AnimatorUpdateListener {
@@ -15,7 +15,7 @@ final class ImagesAnimationListener implements ValueAnimator.AnimatorUpdateListe
 
   @Override
   public void onAnimationUpdate(ValueAnimator animator) {
-        ImagesActivity.access$2300(activity, animator);
+        ImagesActivity.fadeBackground(activity, animator);
   }
 
   public static ValueAnimator.AnimatorUpdateListener create(ImagesActivity activity) {

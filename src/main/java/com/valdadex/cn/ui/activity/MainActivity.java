@@ -55,7 +55,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
     private BabyFragment babyFragment;
     private GrowFragment growFragment;
     private MoreFragment moreFragment;
-    com.ashokvarma.bottomnavigation.e badgeItem;
+    com.ashokvarma.bottomnavigation.TextBadgeItem badgeItem;
     Login.DataBean user;
     MsgLitepalDao msgDao;
     int curPage = 1;
@@ -69,14 +69,14 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
         mBottomNavigationBar
                 .setMode(BottomNavigationBar.MODE_FIXED)
                 .setBackgroundStyle(BottomNavigationBar.BACKGROUND_STYLE_STATIC);
-        badgeItem = (com.ashokvarma.bottomnavigation.e) new com.ashokvarma.bottomnavigation.e().b(4).a(Color.RED).hide();
+        badgeItem = (com.ashokvarma.bottomnavigation.TextBadgeItem) new com.ashokvarma.bottomnavigation.TextBadgeItem().setBorderWidth(4).setBackgroundColor(Color.RED).hide();
         mBottomNavigationBar.addItem(new BottomNavigationItem(R.drawable.ic_icon_baobei, "宝贝")
-                .a(R.color.colorPrimary)
+                .setActiveColorResource(R.color.colorPrimary)
                 .setBadgeItem(badgeItem)
         ).addItem(new BottomNavigationItem(R.mipmap.icon_chengzhang, "成长")
-                .a(R.color.colorPrimary)
+                .setActiveColorResource(R.color.colorPrimary)
         ).addItem(new BottomNavigationItem(R.drawable.ic_icon_gengduo, "更多")
-                .a(R.color.colorPrimary)
+                .setActiveColorResource(R.color.colorPrimary)
         ).setFirstSelectedPosition(0).initialise();
 
         mBottomNavigationBar.setTabSelectedListener(this);
@@ -172,35 +172,27 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
                     MsgList msgList = gson.fromJson(response.body(), MsgList.class);
                     try {
                         // 只保存本地还没有的通知
-                        msgDao.getSession().runInTx(() -> {
-                            for (MsgList.DataBean bean : msgList.getData()) {
-                                if (msgDao.queryBuilder().where(MsgLitepalDao.Properties.primaryId.
-                                        eq(bean.getNoticeid() + user.getUserid())).build().unique() == null) {
-                                    MsgLitepal msgLitepal = new MsgLitepal(bean.getNoticeid() + user.getUserid(),
-                                            bean.getNoticeid(), bean.getNoticetype(), bean.getContent(),
-                                            bean.getAddtime(), false, bean.getTitle(), bean.getUsername(),
-                                            bean.getAttachjson(), user.getUserid());
-                                    msgDao.b(msgLitepal);
-                                }
-                            }
-                        });
+                        msgDao.getSession().runInTx(MessageListRunnable.create(MainActivity.this, msgList));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     loadedCount += msgList.getData().size();
                     if (loadedCount >= JsonHelper.parse(response.body()).getInt("total")) {
                         List<MsgLitepal> unReadmsgList = msgDao.queryBuilder().
-                                where(MsgLitepalDao.Properties.isRead.eq(false), MsgLitepalDao.Properties.userId.
+                                where(MsgLitepalDao.Properties.IsRead.eq(false), MsgLitepalDao.Properties.UserId.
                                         eq(user.getUserid())).build().list();
                         if (unReadmsgList.size() > 0) {
                             if (unReadmsgList.size() > 99) {
-                                ((com.ashokvarma.bottomnavigation.e) badgeItem.show()).setText("99+");
+                                ((com.ashokvarma.bottomnavigation.TextBadgeItem) badgeItem.show()).setText("99+");
                             } else {
-                                ((com.ashokvarma.bottomnavigation.e) badgeItem.show()).setText(unReadmsgList.size() + "");
+                                ((com.ashokvarma.bottomnavigation.TextBadgeItem) badgeItem.show()).setText(unReadmsgList.size() + "");
                             }
                         } else {
                             badgeItem.hide();
                         }
+                        Tip tip = new Tip();
+                        tip.setTip(3);
+                        EventBus.getDefault().post(tip);
                     } else {
                         curPage += 1;
                         requestNotices();
@@ -208,6 +200,23 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
                 }
             }
         });
+    }
+
+    void saveNotices(MsgList msgList) {
+        for (MsgList.DataBean bean : msgList.getData()) {
+            if (msgDao.queryBuilder().where(MsgLitepalDao.Properties.Id.
+                    eq(bean.getNoticeid() + user.getUserid())).build().unique() == null) {
+                MsgLitepal msgLitepal = new MsgLitepal(bean.getNoticeid() + user.getUserid(),
+                        bean.getNoticeid(), bean.getNoticetype(), bean.getContent(),
+                        bean.getAddtime(), false, bean.getTitle(), bean.getUsername(),
+                        bean.getAttachjson(), user.getUserid());
+                msgDao.insert(msgLitepal);
+            }
+        }
+    }
+
+    void runStartTask() {
+        requestNotices();
     }
 
     @Override
@@ -291,7 +300,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
         initDefaultFragment();
         initBottomNavigation();
         initJPush();
-        handler.postDelayed(() -> requestNotices(), 1500);
+        handler.postDelayed(MainActivityStartRunnable.create(this), 1500);
     }
 
     @Override
@@ -306,9 +315,9 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
             int position = msg.getSize();
             if (position > 0) {
                 if (position > 99) {
-                    ((com.ashokvarma.bottomnavigation.e) badgeItem.show()).setText("99+");
+                    ((com.ashokvarma.bottomnavigation.TextBadgeItem) badgeItem.show()).setText("99+");
                 } else {
-                    ((com.ashokvarma.bottomnavigation.e) badgeItem.show()).setText(position + "");
+                    ((com.ashokvarma.bottomnavigation.TextBadgeItem) badgeItem.show()).setText(position + "");
                 }
             } else {
                 badgeItem.hide();
@@ -321,13 +330,13 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
         if (tip != null) {
             if (tip.getTip() == 3) {
                 List<MsgLitepal> unReadmsgList = msgDao.queryBuilder().
-                        where(MsgLitepalDao.Properties.isRead.eq(false), MsgLitepalDao.Properties.userId.
+                        where(MsgLitepalDao.Properties.IsRead.eq(false), MsgLitepalDao.Properties.UserId.
                                 eq(user.getUserid())).build().list();
                 if (unReadmsgList.size() > 0) {
                     if (unReadmsgList.size() > 99) {
-                        ((com.ashokvarma.bottomnavigation.e) badgeItem.show()).setText("99+");
+                        ((com.ashokvarma.bottomnavigation.TextBadgeItem) badgeItem.show()).setText("99+");
                     } else {
-                        ((com.ashokvarma.bottomnavigation.e) badgeItem.show()).setText(unReadmsgList.size() + "");
+                        ((com.ashokvarma.bottomnavigation.TextBadgeItem) badgeItem.show()).setText(unReadmsgList.size() + "");
                     }
                 } else {
                     badgeItem.hide();

@@ -3,7 +3,7 @@ package com.valdadex.cn.ui.activity;
 import com.valdadex.cn.entity.MsgList;
 
 /**
- * Hands the received message list back to MainActivity's anonymous callback.
+ * Hands the received message list back to MainActivity, which stores the notices not stored yet.
  */
 final class MessageListRunnable
     implements Runnable
@@ -13,13 +13,13 @@ final class MessageListRunnable
      * Captures the callback and the list so both can be delivered later, when the runnable is
      * executed.
      */
-    private MessageListRunnable(MainActivity$2 outer, MsgList msglist)
+    private MessageListRunnable(MainActivity outer, MsgList msglist)
     {
         owner = outer;
         messages = msglist;
     }
 
-    public static Runnable create(MainActivity$2 outer, MsgList msglist)
+    public static Runnable create(MainActivity outer, MsgList msglist)
     {
         return new MessageListRunnable(outer, msglist);
     }
@@ -29,9 +29,9 @@ final class MessageListRunnable
     {
         // Forwards the captured list unchanged to its owner, on whatever thread runs this
         // runnable.
-        MainActivity$2.access$2100(owner, messages);
+        owner.saveNotices(messages);
     }
 
-    private final MainActivity$2 owner;
+    private final MainActivity owner;
     private final MsgList messages;
 }

@@ -56,7 +56,7 @@ public class MsgActivity extends BaseActivity implements BaseQuickAdapter.OnItem
         mRecyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
         allMsgs = msgDao.queryBuilder().
-                where(MsgLitepalDao.Properties.userId.eq(user.getUserid())).build().list();
+                where(MsgLitepalDao.Properties.UserId.eq(user.getUserid())).build().list();
         loadMessages();
     }
 
@@ -66,8 +66,8 @@ public class MsgActivity extends BaseActivity implements BaseQuickAdapter.OnItem
     private void loadMessages(){
         if(allMsgs.size()>0) {
             List<MsgLitepal> msgs = msgDao.queryBuilder().
-                    where(MsgLitepalDao.Properties.userId.eq(user.getUserid())).
-                    a(MsgLitepalDao.Properties.primaryId).offset(offset).limit(10).build().list();
+                    where(MsgLitepalDao.Properties.UserId.eq(user.getUserid())).
+                    orderDesc(MsgLitepalDao.Properties.Id).offset(offset).limit(10).build().list();
             msgList.addAll(msgs);
             adapter.notifyDataSetChanged();
             adapter.setOnLoadMoreListener(this, mRecyclerView);
@@ -98,7 +98,7 @@ public class MsgActivity extends BaseActivity implements BaseQuickAdapter.OnItem
         MsgLitepal item = (MsgLitepal) this.adapter.getItem(position);
         MsgLitepal msgLitepal = new MsgLitepal(item.getId(), item.getNoticeid(), item.getNoticetype(), item.getContent(),
                 item.getAddtime(), true, item.getTitle(), item.getUsername(), item.getAttachjson(), item.getUserid());
-        msgDao.c(msgLitepal);
+        msgDao.update(msgLitepal);
         imageView.setVisibility(View.INVISIBLE);
         item.setIsread(true);
         this.adapter.notifyDataSetChanged();
@@ -126,8 +126,8 @@ public class MsgActivity extends BaseActivity implements BaseQuickAdapter.OnItem
         if (msgList.size() < allMsgs.size()) {
             offset += 10;
             List<MsgLitepal> msgs = msgDao.queryBuilder().
-                    where(MsgLitepalDao.Properties.userId.eq(user.getUserid())).
-                    a(MsgLitepalDao.Properties.primaryId).offset(offset).limit(10).build().list();
+                    where(MsgLitepalDao.Properties.UserId.eq(user.getUserid())).
+                    orderDesc(MsgLitepalDao.Properties.Id).offset(offset).limit(10).build().list();
             msgList.addAll(msgs);
             adapter.notifyDataSetChanged();
             adapter.loadMoreComplete();

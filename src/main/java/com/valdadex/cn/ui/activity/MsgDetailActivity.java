@@ -61,7 +61,7 @@ public class MsgDetailActivity extends BaseActivity implements ImageGridAdapter.
         msgDao = AccountManager.getInstance(this).getDaoSession().getMsgLitepalDao();
 
         MsgLitepal msgLitepal = new MsgLitepal(msgId, noticeId, msgType, content, addTime, true, title, userName, attachJson, user.getUserid());
-        msgDao.c(msgLitepal);
+        msgDao.update(msgLitepal);
         Tip tip = new Tip();
         tip.setTip(3);
         EventBus.getDefault().post(tip);

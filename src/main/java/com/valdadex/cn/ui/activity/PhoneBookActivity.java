@@ -52,7 +52,7 @@ public class PhoneBookActivity extends BaseActivity implements BaseQuickAdapter.
     private int classId;
     private List<ContactBean> contacts = new ArrayList<ContactBean>();
 
-    private void dial(String number) {
+    void dial(String number) {
         startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number)));
     }
 
@@ -63,7 +63,7 @@ public class PhoneBookActivity extends BaseActivity implements BaseQuickAdapter.
 
     private void callPhone(String number) {
         // Dial only after the user confirms
-        DialogUtils.showDialog(this, "确定要拨打吗?", (dialog, which) -> dial(number));
+        DialogUtils.showDialog(this, "确定要拨打吗?", () -> dial(number));
     }
 
     private void initRecyclerView() {

@@ -27,7 +27,7 @@ final class PhoneBookCallback
     @Override
     public void onConfirm()
     {
-        PhoneBookActivity.access$2200(activity, name);
+        activity.dial(name);
     }
 
     private final PhoneBookActivity activity;

@@ -6,7 +6,7 @@ import com.github.chrisbanes.photoview.PhotoView;
 
 /**
  * Animator update listener that passes its PhotoView and the animator to
- * ImagesActivity.access$2600. Instances are made only through create.
+ * ImagesActivity.panPhoto. Instances are made only through create.
  */
 final class PhotoViewPanListener implements ValueAnimator.AnimatorUpdateListener {
   private final PhotoView view;
@@ -17,7 +17,7 @@ final class PhotoViewPanListener implements ValueAnimator.AnimatorUpdateListener
 
   @Override
   public void onAnimationUpdate(ValueAnimator animator) {
-        ImagesActivity.access$2600(view, animator);
+        ImagesActivity.panPhoto(view, animator);
   }
 
   public static ValueAnimator.AnimatorUpdateListener create(PhotoView view) {

@@ -6,7 +6,7 @@ import com.github.chrisbanes.photoview.PhotoView;
 
 /**
  * Animator update listener that passes its PhotoView and the animator to
- * ImagesActivity.access$2400. Instances are made only through create.
+ * ImagesActivity.rotatePhoto. Instances are made only through create.
  */
 final class PhotoViewRotateListener implements ValueAnimator.AnimatorUpdateListener {
   private final PhotoView view;
@@ -17,7 +17,7 @@ final class PhotoViewRotateListener implements ValueAnimator.AnimatorUpdateListe
 
   @Override
   public void onAnimationUpdate(ValueAnimator animator) {
-        ImagesActivity.access$2400(view, animator);
+        ImagesActivity.rotatePhoto(view, animator);
   }
 
   public static ValueAnimator.AnimatorUpdateListener create(PhotoView view) {

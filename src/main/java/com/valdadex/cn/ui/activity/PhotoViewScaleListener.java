@@ -6,7 +6,7 @@ import com.github.chrisbanes.photoview.PhotoView;
 
 /**
  * Animator update listener that passes its PhotoView and the animator to
- * ImagesActivity.access$2700. Instances are made only through create.
+ * ImagesActivity.scalePhoto. Instances are made only through create.
  */
 final class PhotoViewScaleListener implements ValueAnimator.AnimatorUpdateListener {
   private final PhotoView view;
@@ -17,7 +17,7 @@ final class PhotoViewScaleListener implements ValueAnimator.AnimatorUpdateListen
 
   @Override
   public void onAnimationUpdate(ValueAnimator animator) {
-        ImagesActivity.access$2700(view, animator);
+        ImagesActivity.scalePhoto(view, animator);
   }
 
   public static ValueAnimator.AnimatorUpdateListener create(PhotoView view) {

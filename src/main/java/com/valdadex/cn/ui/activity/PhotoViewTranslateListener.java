@@ -6,7 +6,7 @@ import com.github.chrisbanes.photoview.PhotoView;
 
 /**
  * Animator update listener that passes its PhotoView and the animator to
- * ImagesActivity.access$2500. Instances are made only through create.
+ * ImagesActivity.translatePhoto. Instances are made only through create.
  */
 final class PhotoViewTranslateListener implements ValueAnimator.AnimatorUpdateListener {
   private final PhotoView view;
@@ -17,7 +17,7 @@ final class PhotoViewTranslateListener implements ValueAnimator.AnimatorUpdateLi
 
   @Override
   public void onAnimationUpdate(ValueAnimator animator) {
-        ImagesActivity.access$2500(view, animator);
+        ImagesActivity.translatePhoto(view, animator);
   }
 
   public static ValueAnimator.AnimatorUpdateListener create(PhotoView view) {

@@ -25,7 +25,7 @@ final class PwdDialogCancelListener
     @Override
     public void onClick(DialogInterface dialoginterface, int i)
     {
-        SettingPwdActivity.access$2100(dialoginterface, i);
+        dialoginterface.dismiss();
     }
 
     private static final PwdDialogCancelListener INSTANCE = new PwdDialogCancelListener();

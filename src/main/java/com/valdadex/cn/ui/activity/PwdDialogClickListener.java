@@ -24,7 +24,7 @@ final class PwdDialogClickListener
     {
         // Passes the dialog and the button index through unchanged, so the activity decides which
         // button was pressed.
-        SettingPwdActivity.access$2300(activity, dialoginterface, i);
+        activity.logout(); dialoginterface.dismiss();
     }
 
     private final SettingPwdActivity activity;

@@ -55,10 +55,10 @@ public class SwitchAccountActivity extends BaseActivity
         initToolbar(mToolbar, "");
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(OrientationHelper.VERTICAL);
+        layoutManager.setOrientation(OrientationHelper.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
         LoginList loginList = AccountManager.getInstance(this).getLoginList();
-        mRecyclerView.a(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         // The list shows whatever getLoginList holds when the screen is created. It is not
         // refreshed while the screen is open.
         adapter = new SwitchAccountAdapter(R.layout.item_switch_account, loginList.getData());
@@ -77,7 +77,7 @@ public class SwitchAccountActivity extends BaseActivity
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        LoginList.DataBean dataBean = this.adapter.getItem(position);
+        LoginList.DataBean dataBean = (LoginList.DataBean) this.adapter.getItem(position);
         //点击当前账号，不做处理
         if (dataBean.getStudentid() != AccountManager.getInstance(this).getLoginInfo().getData().getStudentid()) {
             String tel = SpUtils.getInstance(this).getString(AppConstants.KEY_ACCOUNT, "");

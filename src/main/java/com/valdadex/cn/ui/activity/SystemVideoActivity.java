@@ -55,7 +55,7 @@ public class SystemVideoActivity extends BaseActivity implements BaseQuickAdapte
         GridLayoutManager layoutManager = new GridLayoutManager(getBaseContext(), 3);
         mRecyclerView.setLayoutManager(layoutManager);
         SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration((int) getResources().getDimension(R.dimen.item_padding));
-        mRecyclerView.a(spaceItemDecoration);
+        mRecyclerView.addItemDecoration(spaceItemDecoration);
 
         adapter = new VideoGridAdapter(R.layout.item_video_grid, videoList, itemSize);
         mRecyclerView.setAdapter(adapter);
@@ -122,7 +122,7 @@ public class SystemVideoActivity extends BaseActivity implements BaseQuickAdapte
             // Dividing bytes by 1048576 gives mebibytes. For example, 3145728 bytes is 3.0.
             double mm = (double) size / 1048576;
             // A file over the limit only shows a toast, and the screen stays open.
-            if (mm > 1.6843062E7){
+            if (size > 1.6843062E7){
                 Toast.makeText(getBaseContext(), R.string.toast_upload_big, Toast.LENGTH_SHORT).show();
             } else {
                 Intent intent = new Intent();

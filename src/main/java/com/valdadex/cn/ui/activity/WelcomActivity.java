@@ -100,7 +100,7 @@ public class WelcomActivity extends BaseActivity {
 				mIvLightDots.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 			}
 		});
-		mViewPager.addOnPageChangeListener(new ViewPager.e() {
+		mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 				//时刻计算被选中小点的左边距

@@ -181,8 +181,7 @@ public class GrowFragment extends BaseFragment implements Toolbar.OnMenuItemClic
         public void onReceive(Context context, Intent intent) {
             showError("上传好了");
             page=1;
-            // After an upload broadcast, later pages are requested with size 10 instead of 20.
-            pageSize=10;
+            pageSize=20;
             grows.clear();
             loadGrows();
             Tip tip = new Tip();
@@ -220,7 +219,7 @@ public class GrowFragment extends BaseFragment implements Toolbar.OnMenuItemClic
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        openActivity(GrowDetailsActivity.class);
+        onItemChildClick(adapter, view, position);
     }
 
     @Override

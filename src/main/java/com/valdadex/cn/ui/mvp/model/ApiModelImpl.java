@@ -80,7 +80,7 @@ public class ApiModelImpl implements ApiModel {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        callback.onResult(response);
+                        callback.onResult(JsonHelper.parse(response.body()).asJsonObject());
                     }
                 });
     }
@@ -141,7 +141,7 @@ public class ApiModelImpl implements ApiModel {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        callback.onResult(response);
+                        callback.onResult(JsonHelper.parse(response.body()).asJsonObject());
                     }
                 });
     }
@@ -161,7 +161,7 @@ public class ApiModelImpl implements ApiModel {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        callback.onResult(response);
+                        callback.onResult(JsonHelper.parse(response.body()).asJsonObject());
                     }
                 });
     }
@@ -258,7 +258,7 @@ public class ApiModelImpl implements ApiModel {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        callback.onResult(response);
+                        callback.onResult(JsonHelper.parse(response.body()).asJsonObject());
                     }
                 });
     }

@@ -17,6 +17,6 @@ final class BabyClickListener implements View.OnClickListener { private final Ba
 
   @Override
   public void onClick(View v) {
-    fragment.onNavigationClicked(v);
+    fragment.onViewClicked(v);
   }
  }

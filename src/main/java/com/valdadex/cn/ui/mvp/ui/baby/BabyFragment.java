@@ -74,6 +74,8 @@ import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.qiniu.android.storage.Configuration;
 import com.yanzhenjie.album.Album;
+import com.yanzhenjie.album.api.widget.Widget;
+import com.qiniu.android.common.FixedZone;
 import com.yanzhenjie.durban.Controller;
 import com.yanzhenjie.durban.Durban;
 
@@ -108,6 +110,7 @@ public class BabyFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     private int replyId;
     private int pendingPosition;
     private int replyType;
+    private ReplyList pendingReply;
     private MsgLitepalDao msgDao;
     private FamilyMaskDao familyMaskDao;
     private FeedMsgDao feedMsgDao;
@@ -136,6 +139,7 @@ public class BabyFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                             replyFirst.setParentid(reply.getReplyid());
                             replyFirst.setReplyid(replyId);
                             feed.getReplylist().add(replyFirst);
+                            pendingReply = replyFirst;
                             listView.notifyDataChanged();
                         }
                     }
@@ -149,7 +153,7 @@ public class BabyFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_baby, container, false);
         ButterKnife.bind(this, view);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         loginUser = AccountManager.getInstance(getContext()).getLogin().getData();
         familyMaskDao = AccountManager.getInstance(getContext()).getDaoSession().getFamilyMaskDao();
         feedMsgDao = AccountManager.getInstance(getContext()).getDaoSession().getFeedMsgDao();
@@ -254,6 +258,7 @@ public class BabyFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                             reply.setAddusername(AccountManager.getInstance(getContext()).getUserName() + "家长");
                             reply.setContent(content);
                             feed.getReplylist().add(reply);
+                            pendingReply = reply;
                             replyListView.notifyDataChanged();
                         }
                     }
@@ -271,12 +276,12 @@ public class BabyFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             e.printStackTrace();
         }
 
-        OkGo.<String>b("http://api.kindergarten.example/app/service/student/update").a(this)
-                .a(AppConstants.KEY_TOKEN, AccountManager.getInstance(getContext()).getToken())
-                .a(jsonObject)
-                .a(new StringCallback() {
+        OkGo.<String>post("http://api.kindergarten.example/app/service/student/update").tag(this)
+                .headers(AppConstants.KEY_TOKEN, AccountManager.getInstance(getContext()).getToken())
+                .upJson(jsonObject)
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Response<String> response) {
+                    public void onSuccess(Response<String> response) {
                         AppUtils.deleteCachedFiles();
                         //更新登录用户信息
                         AccountManager.getInstance(getContext()).setHeadPic(headPic);
@@ -353,11 +358,12 @@ public class BabyFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     public void onReplyPosted(int status, int replyId) {
         this.replyType = status;
         this.replyId = replyId;
+        pendingReply.setReplyid(replyId);
     }
 
     @Override
     public void showText(String text) {
-        Configuration config = new Configuration.Builder().a(com.qiniu.android.b.a.a_3).a();
+        Configuration config = new Configuration.Builder().zone(FixedZone.zone0).build();
         QiniuUploader.getInstance(getActivity()).uploadFiles(imagePaths, config, text, this);
     }
 
@@ -402,7 +408,7 @@ public class BabyFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             case R.id.tv_bbytask:
                 openActivity(BbyTaskActivity.class);
                 mIvMsk.setVisibility(View.GONE);
-                familyMaskDao.f();
+                familyMaskDao.deleteAll();
                 break;
             case R.id.tv_leave:
                 openActivity(AskForLeaveActivity.class);
@@ -417,12 +423,12 @@ public class BabyFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         final View contentView = View.inflate(getContext(), R.layout.dialog_big_pic, null);
         final ImageView imageView = (ImageView) contentView.findViewById(R.id.iv_pic);
         RequestOptions options = new RequestOptions();
-        options.a(R.mipmap.icon_feed);
-        OkGo.<String>a("http://api.kindergarten.example/app/service/attendance/record/getPic/" + AccountManager.getInstance(getContext()).getLogin().getData().getStudent().getStudentid()).a(this).a(AppConstants.KEY_TOKEN,
-                AccountManager.getInstance(getContext()).getToken()).a(new StringCallback() {
+        options.placeholder(R.mipmap.icon_feed);
+        OkGo.<String>get("http://api.kindergarten.example/app/service/attendance/record/getPic/" + AccountManager.getInstance(getContext()).getLogin().getData().getStudent().getStudentid()).tag(this).headers(AppConstants.KEY_TOKEN,
+                AccountManager.getInstance(getContext()).getToken()).execute(new StringCallback() {
             @Override
-            public void a(Response<String> response) {
-                String data = JsonHelper.parse(response.a()).getString("data");
+            public void onSuccess(Response<String> response) {
+                String data = JsonHelper.parse(response.body()).getString("data");
                 if (TextUtils.isEmpty(data)) {
                     showToast("当前无宝贝打卡照片");
                 } else {
@@ -467,7 +473,7 @@ public class BabyFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     private void showNewMsgHeader() {
-        List<?> msgs = feedMsgDao.g().a(FeedMsgDao.Properties.IsRead.a(false), FeedMsgDao.Properties.UserId.a(loginUser.getUserid())).a().b();
+        List<?> msgs = feedMsgDao.queryBuilder().where(FeedMsgDao.Properties.IsRead.eq(false), FeedMsgDao.Properties.UserId.eq(loginUser.getUserid())).build().list();
         if (msgs.size() > 0) {
             View view = LayoutInflater.from(getContext()).inflate(R.layout.item_new_msg, (ViewGroup) mRecyclerView.getParent(), false);
             newMsgView = (TextView) view.findViewById(R.id.tv_msg);
@@ -487,22 +493,23 @@ public class BabyFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     private void cropImage(String file) {
         // 裁剪后保存到文件夹
         String cropDirectory = Environment.getExternalStorageDirectory() + "/KidSpace/File/";
-        Durban.with(this).a("裁剪").a(getResources().getColor(R.color.colorPrimary)).b(getResources().getColor
-                (R.color.colorPrimary)).c(getResources().getColor(R.color.colorPrimary))
-                .a(new String[]{file}).b(cropDirectory).a(500, 500).a(1.0F, 1.0F).e(0).f(90)
-                .d(3).a(Controller.a()
-                .a(false).b(true).c(true).d(true).e(true).a()).g(200).b();
+        Durban.with(this).title("裁剪").statusBarColor(getResources().getColor(R.color.colorPrimary)).toolBarColor(getResources().getColor
+                (R.color.colorPrimary)).navigationBarColor(getResources().getColor(R.color.colorPrimary))
+                .inputImagePaths(new String[]{file}).outputDirectory(cropDirectory).maxWidthHeight(500, 500).aspectRatio(1.0F, 1.0F).compressFormat(0).compressQuality(90)
+                .gesture(3).controller(Controller.newBuilder()
+                .enable(false).rotation(true).rotationTitle(true).scale(true).scaleTitle(true).build()).requestCode(200).start();
     }
 
     private void openAlbum() {
-        Album.albumRadio(this)
+        Album.image(this).singleChoice().widget(Widget.newDarkBuilder(getContext())
                 .toolBarColor(getResources().getColor(R.color.colorPrimary))
                 .statusBarColor(getResources().getColor(R.color.colorPrimary))
                 .navigationBarColor(getResources().getColor(R.color.bgColor_overlay))
-                .title("图库")
+                .title("图库").build())
                 .columnCount(2)
                 .camera(true)
-                .start(999);
+                .onResult(result -> cropImage(result.get(0).getPath()))
+                .start();
     }
 
     private void setupToolbar() {
@@ -514,9 +521,10 @@ public class BabyFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         mToolbar.setTitleMarginTop(DensityUtils.getStatusBarHeight(getContext()));
         mCollapsingToolbarLayout.setCollapsedTitleTextColor(getResources().getColor(R.color.white));
         mCollapsingToolbarLayout.setCollapsedTitleGravity(Gravity.CENTER);
-        mAppBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
-            @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+        mAppBarLayout.addOnOffsetChangedListener(BabyOffsetListener.create(this));
+    }
+
+            void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 if (verticalOffset == 0) {
                     if (collapsingState != CollapsingToolbarLayoutState.EXPANDED) {
                         collapsingState = CollapsingToolbarLayoutState.EXPANDED;
@@ -536,20 +544,13 @@ public class BabyFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     collapsingState = CollapsingToolbarLayoutState.INTERNEDIATE;
                 }
             }
-        });
-    }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 999) {
+        if (requestCode == 888) {
             if (resultCode == Activity.RESULT_OK) {
-                selectedPaths = Album.parseResult(data);
-                cropImage(selectedPaths.get(0));
-            }
-        } else if (requestCode == 888) {
-            if (resultCode == Activity.RESULT_OK) {
-                List<?> msgs = msgDao.g().a(MsgLitepalDao.Properties.IsRead.a(false), MsgLitepalDao.Properties.UserId.a(loginUser.getUserid())).a().b();
+                List<?> msgs = msgDao.queryBuilder().where(MsgLitepalDao.Properties.IsRead.eq(false), MsgLitepalDao.Properties.UserId.eq(loginUser.getUserid())).build().list();
                 if (msgs.size() > 0) {
                     mNum.setVisibility(View.VISIBLE);
                     if (msgs.size() > 99) {
@@ -562,7 +563,7 @@ public class BabyFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 }
                 Msg msg = new Msg();
                 msg.setSize(msgs.size());
-                EventBus.a().c(msg);
+                EventBus.getDefault().post(msg);
             }
 
         } else if (requestCode == 555) {
@@ -581,7 +582,7 @@ public class BabyFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     @Override
     public void onDestroy() {
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -598,7 +599,7 @@ public class BabyFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 if (adapter.getHeaderLayoutCount() == 0) {
                     showNewMsgHeader();
                 } else {
-                    List<?> msgs = feedMsgDao.g().a(FeedMsgDao.Properties.IsRead.a(false)).a().b();
+                    List<?> msgs = feedMsgDao.queryBuilder().where(FeedMsgDao.Properties.IsRead.eq(false)).build().list();
                     newMsgView.setText(msgs.size() + "条新消息");
                 }
 
@@ -608,7 +609,7 @@ public class BabyFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     final void updateMsgBadge() {
         msgDao = AccountManager.getInstance(getActivity()).getDaoSession().getMsgLitepalDao();
-        List<?> msgs = msgDao.g().a(MsgLitepalDao.Properties.IsRead.a(false), MsgLitepalDao.Properties.UserId.a(loginUser.getUserid())).a().b();
+        List<?> msgs = msgDao.queryBuilder().where(MsgLitepalDao.Properties.IsRead.eq(false), MsgLitepalDao.Properties.UserId.eq(loginUser.getUserid())).build().list();
         if (msgs.size() > 0) {
             mNum.setVisibility(View.VISIBLE);
             if (msgs.size() > 99) {
@@ -622,7 +623,7 @@ public class BabyFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     final void updateMaskVisibility() {
-        List<?> familyMasks = familyMaskDao.e();
+        List<?> familyMasks = familyMaskDao.loadAll();
         if (familyMasks.size() > 0) {
             mIvMsk.setVisibility(View.VISIBLE);
         } else {
@@ -650,14 +651,14 @@ public class BabyFragment extends BaseFragment implements SwipeRefreshLayout.OnR
      * 确定删除
      */
     private void confirmDelete(ClassFeed.DataBean feed) {
-        DialogUtils.showDialog(getActivity(), "确定删除吗?", (dialog, which) -> onDeleteConfirmed(feed));
+        DialogUtils.showDialog(getActivity(), "确定删除吗?", () -> onDeleteConfirmed(feed));
     }
 
     // 删除动态，成功则从列表中移除，否则提示错误信息
-    private void onDeleteConfirmed(ClassFeed.DataBean feed) {
-        presenter.deleteFeed(feed.getShowid());
+    void onDeleteConfirmed(ClassFeed.DataBean feed) {
+        presenter.removeItem(feed.getShowid());
         if (errorCode == 0) {
-            int position = AppUtils.findPosition(feed, adapter);
+            int position = AppUtils.findItemPosition(feed, adapter);
             adapter.remove(position);
             adapter.notifyItemRemoved(position);
             if (position != feedList.size()) {

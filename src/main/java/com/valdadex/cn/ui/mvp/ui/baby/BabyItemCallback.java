@@ -22,6 +22,6 @@ final class BabyItemCallback implements DialogUtils.ConfirmListener { private fi
 
   @Override
   public void onConfirm() {
-    fragment.confirmDelete(bean);
+    fragment.onDeleteConfirmed(bean);
   }
  }

@@ -5,12 +5,12 @@ import com.valdadex.cn.ui.mvp.model.ApiModel;
 
 import java.util.List;
 
-public class BbyTaskDetailPresenter implements BbyTaskDetailContract.Presenter {
+public class BbyTaskDetailPresenter implements BbyTaskDetailsContract.Presenter {
 
-    BbyTaskDetailContract.View2 view;
+    BbyTaskDetailsContract.View2 view;
     private ApiModel model;
 
-    public BbyTaskDetailPresenter(BbyTaskDetailContract.View2 view, ApiModel model) {
+    public BbyTaskDetailPresenter(BbyTaskDetailsContract.View2 view, ApiModel model) {
         this.view = view;
         this.model = model;
     }

@@ -35,7 +35,7 @@ import com.valdadex.cn.utils.JsonHelper;
 import com.valdadex.cn.widget.ExpandableTextView;
 import com.valdadex.cn.widget.ScrollGridView;
 
-import io.reactivex.a_2;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -228,11 +228,11 @@ public class BbyTaskDetailsActivity extends BaseActivity implements ImageGridAda
         // Attachment JSON of 10 characters or fewer leaves the grid empty. ParsePicsFunction
         // parses the JSON, and PicGridConsumer receives the list on the main thread.
         if (pics.length() > 10) {
-            a_2.a(pics)
-                    .b(ParsePicsFunction.getInstance())
-                    .b(Schedulers.a())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(PicGridConsumer.create(this));
+            Observable.just(pics)
+                    .map(ParsePicsFunction.getInstance())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(PicGridConsumer.create(this));
         }
     }
 

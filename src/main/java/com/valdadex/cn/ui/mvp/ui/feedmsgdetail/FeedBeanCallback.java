@@ -4,7 +4,7 @@ import com.valdadex.cn.entity.FeedMsgDetail;
 import com.valdadex.cn.utils.DialogUtils;
 
 /**
- * Confirm-dialog listener that runs lambda$null$0 for the DataBean captured at creation. Nothing
+ * Confirm-dialog listener that runs deleteFeed for the DataBean captured at creation. Nothing
  * runs unless confirm fires.
  */
 final class FeedBeanCallback implements DialogUtils.ConfirmListener {
@@ -22,6 +22,6 @@ final class FeedBeanCallback implements DialogUtils.ConfirmListener {
   }
 
   @Override public void onConfirm() {
-    activity.lambda$null$0(bean);
+    activity.deleteFeed(bean);
   }
 }

@@ -5,8 +5,7 @@ import android.view.View;
 import com.valdadex.cn.entity.FeedMsgDetail;
 
 /**
- * Click handler that holds the activity and one DataBean, and forwards both with the clicked view
- * to lambda$setData$1.
+ * Click handler that holds the activity and one DataBean, and forwards both to confirmDelete.
  */
 final class FeedBeanClickListener implements View.OnClickListener {
   private final FeedMsgDetailActivity activity;
@@ -23,6 +22,6 @@ final class FeedBeanClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View view) {
-    activity.lambda$setData$1(bean, view);
+    activity.confirmDelete(bean);
   }
 }

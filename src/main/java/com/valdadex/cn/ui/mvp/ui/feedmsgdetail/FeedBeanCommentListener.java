@@ -5,8 +5,7 @@ import android.view.View;
 import com.valdadex.cn.entity.FeedMsgDetail;
 
 /**
- * Click handler that holds the activity and one DataBean, and forwards both with the clicked view
- * to lambda$setData$2.
+ * Click handler that holds the activity and one DataBean, and forwards both to showCommentDialog.
  */
 final class FeedBeanCommentListener implements View.OnClickListener {
   private final FeedMsgDetailActivity activity;
@@ -23,6 +22,6 @@ final class FeedBeanCommentListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View view) {
-    activity.lambda$setData$2(bean, view);
+    activity.showCommentDialog(bean);
   }
 }

@@ -6,8 +6,8 @@ import com.valdadex.cn.entity.FeedMsgDetail;
 import com.valdadex.cn.widget.NestFullListView;
 
 /**
- * Item click handler for NestFullListView that holds one DataBean. It passes that bean, the list,
- * the item view and its position to lambda$setData$3 unchanged.
+ * Item click handler for NestFullListView that holds one DataBean. It passes that bean, the list
+ * and the item's position to showReplyDialog.
  */
 final class FeedBeanItemClickListener implements NestFullListView.ItemClickListener {
   private final FeedMsgDetailActivity activity;
@@ -24,6 +24,6 @@ final class FeedBeanItemClickListener implements NestFullListView.ItemClickListe
   }
 
   @Override public void onItemClick(NestFullListView listView, View itemView, int position) {
-    activity.lambda$setData$3(bean, listView, itemView, position);
+    activity.showReplyDialog(bean, listView, position);
   }
 }

@@ -24,9 +24,12 @@ import com.valdadex.cn.common.AccountManager;
 import com.valdadex.cn.common.AppConstants;
 import com.valdadex.cn.base.BaseActivity;
 import com.valdadex.cn.entity.FeedMsgDetail;
+import com.valdadex.cn.entity.Images;
 import com.valdadex.cn.entity.LikeList;
 import com.valdadex.cn.entity.ReplyList;
 import com.valdadex.cn.glideimageview.GlideImageView;
+import com.valdadex.cn.ui.activity.ImagesActivity;
+import com.valdadex.cn.ui.activity.VideoPlayActivity;
 import com.valdadex.cn.ui.mvp.ModelProvider;
 import com.valdadex.cn.utils.AppUtils;
 import com.valdadex.cn.utils.DialogUtils;
@@ -105,7 +108,7 @@ public class FeedMsgDetailActivity extends BaseActivity implements FeedMsgDetail
 
         RequestOptions headOptions = new RequestOptions();
 
-        headOptions.a(R.drawable.ic_img_touxiang);
+        headOptions.placeholder(R.drawable.ic_img_touxiang);
 
         if (data.getAdduserheadpic().isEmpty()) {
             itemFeedAvatar.setImageResource(R.drawable.ic_img_touxiang);
@@ -205,6 +208,7 @@ public class FeedMsgDetailActivity extends BaseActivity implements FeedMsgDetail
             }
             ImageGridAdapter mGridAdapter = new ImageGridAdapter(FeedMsgDetailActivity.this, imageUrls);
             itemFeedGrid.setAdapter(mGridAdapter);
+            mGridAdapter.setListener((list, position, view) -> openMedia(list, position));
         } else {
             itemFeedGrid.setVisibility(View.GONE);
         }
@@ -219,7 +223,7 @@ public class FeedMsgDetailActivity extends BaseActivity implements FeedMsgDetail
 
 
 
-            fistListView.setOnItemLongClickListener(new NestFullListView.OnItemLongClickListener() {
+            fistListView.setOnItemLongClickListener(new ReplyLongClickListener() {
                 @Override
                 public void onItemLongClick(NestFullListView parent, View view, int position) {
 
@@ -236,7 +240,7 @@ public class FeedMsgDetailActivity extends BaseActivity implements FeedMsgDetail
                     map.put("replyid", "" + bean.getReplylist().get(position).getReplyid());
                     OkGo.<String>post("http://api.campus.example/campus/service/classshow/reply/delete")
                             .tag(this)
-                            .a(AppUtils.toJsonBody(map))
+                            .upJson(AppUtils.toJson(map))
                             .headers(AppConstants.HEADER_TOKEN, AccountManager.getInstance(FeedMsgDetailActivity.this).getToken())
                             .execute(new StringCallback() {
                                 @Override
@@ -253,7 +257,7 @@ public class FeedMsgDetailActivity extends BaseActivity implements FeedMsgDetail
 
             fistListView.setAdapter(new SimpleListAdapter<ReplyList>(R.layout.item_first_listview, data.getReplylist()) {
                 @Override
-                public void bindView(final int position, final ReplyList replyList, ItemViewHolder mItemViewHolder) {
+                public void onBind(final int position, final ReplyList replyList, ItemViewHolder mItemViewHolder) {
                     TextView textView = (TextView) mItemViewHolder.getView(R.id.first_tv_name);
 
                     if (replyList.getParentid()==0){
@@ -307,6 +311,29 @@ public class FeedMsgDetailActivity extends BaseActivity implements FeedMsgDetail
 
 
 
+    }
+
+    // The reply long-click listener of bindDetail: deleteReply removes one's own reply
+    abstract class ReplyLongClickListener implements NestFullListView.OnItemLongClickListener {
+        abstract void deleteReply(FeedMsgDetail.DataBean bean, int position);
+    }
+
+    // Opens the tapped picture in the picture viewer, or the post's video in the player
+    void openMedia(List<String> paths, int position) {
+        Bundle bundle = new Bundle();
+        if (paths.size() == 1 && paths.get(0).contains(".mp4")) {
+            bundle.putString("path", "http://media.campus.example/" + paths.get(0));
+            openActivity(VideoPlayActivity.class, bundle);
+        } else {
+            ArrayList<Images> images = new ArrayList<>();
+            for (String path : paths) {
+                images.add(new Images("http://media.campus.example/" + path, path, 0, 0, 0, 0));
+            }
+            bundle.putSerializable("data", images);
+            bundle.putInt("position", position);
+            bundle.putInt(AppConstants.EXTRA_MODE, 0);
+            openActivity(ImagesActivity.class, bundle);
+        }
     }
 
     // Deletes the post, then closes the page or shows the returned message
@@ -445,6 +472,7 @@ public class FeedMsgDetailActivity extends BaseActivity implements FeedMsgDetail
 
         replyMode=parentid;
         replyId=result;
+        loadDetail();
 
     }
 
@@ -456,6 +484,7 @@ public class FeedMsgDetailActivity extends BaseActivity implements FeedMsgDetail
 
     @Override
     public void showError(String error) {
+        showToast(error);
 
     }
 

@@ -19,7 +19,7 @@ public class FeedMsgDetailPresenter {
   }
 
   //删除发布
-  public void requestDelete(int showId) {
+  public void deleteShow(int showId) {
     model.deleteShow(showId, new ApiModel.ListCallback() {
       @Override public void onResult(Object result) {
         JsonHelper json = JsonHelper.wrap(result);
@@ -36,8 +36,8 @@ public class FeedMsgDetailPresenter {
     });
   }
 
-  //点赞
-  public void requestLike(int showId, int userId) {
+  //取消点赞
+  public void cancelLike(int showId, int userId) {
     model.cancelLike(showId, userId, new ApiModel.ListCallback() {
       @Override public void onResult(Object result) {
         JsonHelper resultJson = JsonHelper.wrap(result);
@@ -51,7 +51,7 @@ public class FeedMsgDetailPresenter {
   }
 
   //发布评论
-  public void sendComment(int showId, String content, int receiver, int senderId, String senderName) {
+  public void reply(int showId, String content, int receiver, int senderId, String senderName) {
     model.replyToShow(showId, content, receiver, senderId, senderName, new ApiModel.ListCallback() {
       @Override public void onResult(Object result) {
         JsonHelper json = JsonHelper.wrap(result);
@@ -69,7 +69,7 @@ public class FeedMsgDetailPresenter {
   }
 
   //赞
-  public void cancelLike(int commentId) {
+  public void like(int commentId) {
     model.likeShow(commentId, new ApiModel.ListCallback() {
       @Override public void onResult(Object result) {
         JsonHelper json = JsonHelper.wrap(result);

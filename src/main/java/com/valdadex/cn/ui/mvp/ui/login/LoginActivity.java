@@ -73,7 +73,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginCo
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                animationView.d();
+                animationView.playAnimation();
             }
         }, 3000);
     }
@@ -141,14 +141,14 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginCo
         // pressed, using the account and password from the last validation. The index "which" maps
         // back to students because the names are built in the same order.
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this, R.style.AlertDialogStyle)
-                .a("选择宝宝")
-                .a(false)
-                .a(studentNames, -1, new DialogInterface.OnClickListener() {
+                .setTitle("选择宝宝")
+                .setCancelable(false)
+                .setSingleChoiceItems(studentNames, -1, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         studentId = students.get(which).getStudentid()+"";
                     }
-                }).a("确认", new DialogInterface.OnClickListener() {
+                }).setPositiveButton("确认", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         presenter.login(account, password, studentId);
@@ -156,7 +156,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginCo
                         dialog.dismiss();
                     }
                 });
-        alertDialog.b().show();
+        alertDialog.create().show();
     }
 
     @Override
@@ -253,13 +253,13 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginCo
                 break;
             case R.id.tv_select_net:
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(this, R.style.AlertDialogStyle)
-                        .a("选择网络环境")
-                        .a(netEnvironments, -1, new DialogInterface.OnClickListener() {
+                        .setTitle("选择网络环境")
+                        .setSingleChoiceItems(netEnvironments, -1, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                             }
                         });
-                alertDialog.b().show();
+                alertDialog.create().show();
                 break;
         }
     }
