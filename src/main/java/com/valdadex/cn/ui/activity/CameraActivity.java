@@ -1,12 +1,12 @@
 package com.valdadex.cn.ui.activity;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 
 import com.valdadex.cn.base.BaseActivity;
+import com.yanzhenjie.album.util.AlbumUtils;
 
 import java.io.File;
 
@@ -24,7 +24,8 @@ public class CameraActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         file = new File(getExternalFilesDir(Environment.DIRECTORY_MOVIES), System.currentTimeMillis() + ".mp4");
         Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, AlbumUtils.getUri(this, file));
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         startActivityForResult(intent, REQUEST_CAPTURE);
     }
 

@@ -686,6 +686,12 @@ public class BabyFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             likeIconView = (ImageView) adapter.getViewByPosition(mRecyclerView, position, R.id.item_feed_like);
         }
         Integer userId = AccountManager.getInstance(getContext()).getUserId();
+        // one's own like may stand after later likers: bring it first, where the branches below look for it
+        for (int j = 1; j < feed.getLikelist().size(); j++) {
+            if (feed.getLikelist().get(j).getUserid() == userId) {
+                feed.getLikelist().add(0, feed.getLikelist().remove(j));
+            }
+        }
         if (feed.getLikelist() == null || feed.getLikelist().size() == 0) {
             likeContentView.setVisibility(View.VISIBLE);
             presenter.toggleItem(feed.getShowid());

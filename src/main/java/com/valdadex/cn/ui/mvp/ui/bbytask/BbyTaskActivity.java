@@ -50,11 +50,11 @@ public class BbyTaskActivity extends BaseActivity implements BaseQuickAdapter.On
     Toolbar toolbar;
 
     /**
-     * Empties the list the adapter was built with, then asks for the current value of page as it
-     * stands.
+     * Empties the list the adapter was built with, then asks for the first page again.
      */
     private void loadTasks(String classId) {
         tasks.clear();
+        page = 1;
         presenter.loadTasks(page, pageSize, classId, getUserStore().getLoginInfo().getData().getStudent().getStudentid());
     }
 

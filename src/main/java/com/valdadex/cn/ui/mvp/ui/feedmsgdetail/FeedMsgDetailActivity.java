@@ -400,6 +400,12 @@ public class FeedMsgDetailActivity extends BaseActivity implements FeedMsgDetail
         SpannableStringBuilder likeBuilder = new SpannableStringBuilder();
         likeBuilder.append(" ");
         Integer userId = AccountManager.getInstance(this).getUserId();
+        // one's own like may stand after later likers: bring it first, where the branches below look for it
+        for (int i = 1; i < bean.getLikelist().size(); i++) {
+            if (bean.getLikelist().get(i).getUserid() == userId) {
+                bean.getLikelist().add(0, bean.getLikelist().remove(i));
+            }
+        }
         if (bean.getLikelist() != null && bean.getLikelist().size() != 0) {
             if (bean.getLikelist().size() == 1
                     && bean.getLikelist().get(0).getUserid() == userId.intValue()) {
