@@ -3,6 +3,7 @@ package com.valdadex.cn;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
 import com.valdadex.cn.ui.activity.MainActivity;
@@ -13,6 +14,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
@@ -33,6 +35,11 @@ public abstract class JobTestCase {
     @Before
     public void startServer() throws Exception {
         server = SchoolServer.start("stubs/server/seed.json");
+        // the app's settings store outlives the application of a test: each test starts on its own application's
+        java.lang.reflect.Field settings = com.valdadex.cn.utils.SpUtils.class.getDeclaredField("instance");
+        settings.setAccessible(true);
+        settings.set(null, null);
+        com.valdadex.cn.utils.SpUtils.getInstance(org.robolectric.RuntimeEnvironment.getApplication());
     }
 
     @After
@@ -64,11 +71,25 @@ public abstract class JobTestCase {
 
     /** Logs in on the login screen, as a parent with one student does, and opens the main screen. */
     protected static MainActivity logIn(String phone, String password) throws Exception {
+        LoginActivity login = submitLogin(phone, password);
+        return Robolectric.buildActivity(MainActivity.class, nextStarted(login, MainActivity.class)).setup().get();
+    }
+
+    /** Logs in as a parent with several students, picks the one at this index in the selector, and opens the main screen. */
+    protected static MainActivity logInChoosing(String phone, String password, int index) throws Exception {
+        LoginActivity login = submitLogin(phone, password);
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
+        chooser.getListView().performItemClick(null, index, index);
+        chooser.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        return Robolectric.buildActivity(MainActivity.class, nextStarted(login, MainActivity.class)).setup().get();
+    }
+
+    private static LoginActivity submitLogin(String phone, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((TextView) login.findViewById(R.id.tv_account_nubs)).setText(phone);
         ((TextView) login.findViewById(R.id.tv_password)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
-        Intent main = nextStarted(login, MainActivity.class);
-        return Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        return login;
     }
 }
