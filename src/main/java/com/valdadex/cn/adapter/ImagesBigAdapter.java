@@ -90,7 +90,7 @@ public class ImagesBigAdapter extends PagerAdapter implements OnPhotoTapListener
             pvProgress.setProgress(percent);
             pvProgress.setVisibility(isDone ? View.GONE : View.VISIBLE);
         });
-        com.bumptech.glide.request.RequestOptions options = imageLoader.requestOptions(R.color.placeholder_color).dontAnimate()
+        com.bumptech.glide.request.RequestOptions options = imageLoader.requestOptions(R.color.placeholder_color).fitCenter()
                 .skipMemoryCache(false).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE);
         imageLoader.requestBuilder(url, options).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into((ImageView) photoView);
 
