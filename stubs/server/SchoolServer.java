@@ -521,10 +521,7 @@ public class SchoolServer {
         leave.addProperty("leaveid", store.getAsJsonArray("leaves").size() + 1);
         leave.addProperty("addtime", now());
         store.getAsJsonArray("leaves").add(leave);
-        int attId = 0;
-        for (JsonElement a : store.getAsJsonArray("attendance")) {
-            attId = Math.max(attId, num(a.getAsJsonObject(), "attid"));
-        }
+        int attId = maxId("attendance", "attid");
         for (LocalDate day = LocalDate.parse(begin.substring(0, 10)); !day.isAfter(LocalDate.parse(end.substring(0, 10))); day = day.plusDays(1)) {
             String date = day.toString();
             List<JsonObject> found = where("attendance", a -> num(a, "studentid") == num(child, "studentid") && str(a, "checkdate").equals(date));
@@ -542,6 +539,15 @@ public class SchoolServer {
         return reply(0, "请假成功");
     }
 
+    /** The highest id in a stored list, 0 when it is empty. */
+    private int maxId(String list, String field) {
+        int max = 0;
+        for (JsonElement e : store.getAsJsonArray(list)) {
+            max = Math.max(max, num(e.getAsJsonObject(), field));
+        }
+        return max;
+    }
+
     private JsonObject replyToTask(JsonObject q, JsonObject parent) {
         JsonObject task = find("tasks", "taskid", num(q, "taskid"));
         JsonObject child = ownStudent(parent, num(q, "studentid"));
@@ -552,10 +558,7 @@ public class SchoolServer {
         } else if (num(task, "tasktype") == 1 && (str(q, "replycontent").isEmpty() || str(q, "replyattachjson").isEmpty())) {
             return reply(-1, "请填写内容并添加图片");
         }
-        int replyId = 0;
-        for (JsonElement r : store.getAsJsonArray("taskreplies")) {
-            replyId = Math.max(replyId, num(r.getAsJsonObject(), "replyid"));
-        }
+        int replyId = maxId("taskreplies", "replyid");
         JsonObject reply = new JsonObject();
         reply.addProperty("replyid", ++replyId);
         reply.addProperty("taskid", num(task, "taskid"));
@@ -581,10 +584,7 @@ public class SchoolServer {
         } else if (!str(q, "playdate").matches("\\d{4}-\\d{2}-\\d{2}")) {
             return reply(-1, "日期不对");
         }
-        int growId = 0;
-        for (JsonElement g : store.getAsJsonArray("growths")) {
-            growId = Math.max(growId, num(g.getAsJsonObject(), "growid"));
-        }
+        int growId = maxId("growths", "growid");
         JsonObject growth = new JsonObject();
         growth.addProperty("growid", ++growId);
         growth.addProperty("studentid", num(child, "studentid"));
