@@ -3,6 +3,8 @@ package com.valdadex.cn;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
@@ -83,6 +85,24 @@ public abstract class JobTestCase {
         chooser.getListView().performItemClick(null, index, index);
         chooser.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         return Robolectric.buildActivity(MainActivity.class, nextStarted(login, MainActivity.class)).setup().get();
+    }
+
+    /** The text of a TextView of the activity. */
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Whether a TextView under this view shows exactly this text. */
+    protected static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static LoginActivity submitLogin(String phone, String password) {

@@ -194,10 +194,6 @@ public class MainScreenTest extends JobTestCase {
         return BaseApplication.getInstance().getDaoSession().getMsgLitepalDao();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Adds notices for the whole kindergarten, numbered after the seed's. */
     private void addNotices(int n) {
         JsonArray notices = server.store().getAsJsonArray("notices");

@@ -259,10 +259,6 @@ public class MoreTabTest extends JobTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
     private static String text(View parent, int id) {
         View view = parent.getId() == id ? parent : parent.findViewById(id);
         return ((TextView) view).getText().toString();

@@ -292,10 +292,6 @@ public class TasksLeaveRecipeTest extends JobTestCase {
         return list;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** The texts of the views under this one, each in brackets. */
     private static String shown(View view) {
         if (view instanceof TextView) {
