@@ -5,7 +5,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Build;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -67,20 +66,15 @@ public class MainScreenTest extends JobTestCase {
         AlertDialog dialog = versionDialog();
         assertEquals("新增考勤照片查看，修复已知问题。",
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        // the app targets Android 9, where any folder of the external storage may take the download
-        int sdk = Build.VERSION.SDK_INT;
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
-        try {
-            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-        } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
-        }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
         DownloadManager downloads = (DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(downloads).getRequestCount());
         assertEquals("http://cdn.example/app/parent-1.1.apk",
                 shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
+        assertTrue(shadowOf(shadowOf(downloads).getRequest(0)).getDestination().getPath()
+                .endsWith("/" + Environment.DIRECTORY_DOWNLOADS + "/Portal/PortalP1.1.apk"));
     }
 
     @Test

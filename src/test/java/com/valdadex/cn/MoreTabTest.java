@@ -2,10 +2,13 @@ package com.valdadex.cn;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
@@ -33,6 +36,7 @@ import com.valdadex.cn.utils.ContactUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -184,9 +188,14 @@ public class MoreTabTest extends JobTestCase {
         waitUntil(() -> ShadowDialog.getLatestDialog() != before);
         AlertDialog update = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("新增考勤照片查看，修复已知问题。", text(update.getWindow().getDecorView(), android.R.id.message));
-        update.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertFalse(update.isShowing());
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) about.getSystemService(Context.DOWNLOAD_SERVICE));
+        assertEquals(1, downloads.getRequestCount());
+        assertEquals("http://cdn.example/app/parent-1.1.apk", shadowOf(downloads.getRequest(0)).getUri().toString());
+        assertTrue(shadowOf(downloads.getRequest(0)).getDestination().getPath()
+                .endsWith("/" + Environment.DIRECTORY_DOWNLOADS + "/CampusApp/CampusAppP1.1.apk"));
 
         // the server's newest is now the installed version 1: no dialog
         JsonArray versions = server.store().getAsJsonArray("versions");

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AlertDialog;
@@ -112,7 +113,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
                                             request.setNotificationVisibility(DownloadManager.Request
                                                     .VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                                             request.setVisibleInDownloadsUi(false);
-                                            request.setDestinationInExternalPublicDir("/Portal", "PortalP" +
+                                            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "Portal/PortalP" +
                                                     versionInfo.getData().getVersionname() + ".apk");
                                             downloadManager.enqueue(request);
                                             dialog.dismiss();

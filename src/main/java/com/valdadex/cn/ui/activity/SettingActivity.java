@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -89,7 +90,7 @@ public class SettingActivity extends BaseActivity {
                                                         req.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
                                                         req.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                                                         req.setVisibleInDownloadsUi(false);
-                                                        req.setDestinationInExternalPublicDir("/CampusApp", "CampusAppP" + versionInfo.getData().getVersionname() + ".apk");
+                                                        req.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "CampusApp/CampusAppP" + versionInfo.getData().getVersionname() + ".apk");
                                                         downloadManager.enqueue(req);
                                                         dialogInterface.dismiss();
                                                     }
