@@ -46,16 +46,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.io.RandomAccessFile;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -137,24 +133,14 @@ public class GrowthTest extends JobTestCase {
         assertEquals("2019-11-20", ((TextView) build.findViewById(R.id.tv_date)).getText().toString());
         addMedia(build, 0);
         nextStarted(build, AlbumActivity.class);
-        ArrayList<AlbumFile> chosen = new ArrayList<>();
-        for (int size = 64; size > 0; size -= 56) {
-            File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), size + ".png");
-            ImageIO.write(new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB), "png", picture);
-            chosen.add(new AlbumFile());
-            chosen.get(chosen.size() - 1).setPath(picture.getPath());
-        }
+        ArrayList<AlbumFile> chosen = pictures(64, 8);
         AlbumActivity.sResult.onAction(chosen);
         server.store().getAsJsonArray("posts").remove(server.find("posts", "showid", 12));
 
         JsonObject record = submit(build, "第一次画画");
         assertEquals("2019-11-20", record.get("playdate").getAsString());
-        String[] keys = new JsonParser().parse(record.get("attachjson").getAsString()).getAsJsonObject()
-                .get("pic").getAsString().split(",");
-        assertEquals(2, keys.length);
-        for (int i = 0; i < 2; i++) {
-            assertArrayEquals(Files.readAllBytes(new File(chosen.get(i).getPath()).toPath()), server.uploads().get(keys[i]));
-        }
+        assertUploaded(chosen, new JsonParser().parse(record.get("attachjson").getAsString()).getAsJsonObject()
+                .get("pic").getAsString());
         waitUntil(() -> "上传好了".equals(ShadowToast.getTextOfLatestToast())
                 && "第一次画画".equals(rowText(list, 0, R.id.tv_introduce))
                 && ((BaseQuickAdapter) list.getAdapter()).getData().size() == 20);

@@ -10,18 +10,29 @@ import android.widget.TextView;
 
 import com.valdadex.cn.ui.activity.MainActivity;
 import com.valdadex.cn.ui.mvp.ui.login.LoginActivity;
+import com.yanzhenjie.album.AlbumFile;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
 
 import server.SchoolServer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -103,6 +114,27 @@ public abstract class JobTestCase {
             }
         }
         return false;
+    }
+
+    /** Album choices: a new square picture of each size, in this order. */
+    protected static ArrayList<AlbumFile> pictures(int... sizes) throws IOException {
+        ArrayList<AlbumFile> chosen = new ArrayList<>();
+        for (int size : sizes) {
+            File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), size + ".png");
+            ImageIO.write(new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB), "png", picture);
+            chosen.add(new AlbumFile());
+            chosen.get(chosen.size() - 1).setPath(picture.getPath());
+        }
+        return chosen;
+    }
+
+    /** The server holds the chosen files under these comma-separated keys, in the order chosen. */
+    protected void assertUploaded(List<AlbumFile> chosen, String keys) throws IOException {
+        String[] each = keys.split(",");
+        assertEquals(chosen.size(), each.length);
+        for (int i = 0; i < each.length; i++) {
+            assertArrayEquals(Files.readAllBytes(new File(chosen.get(i).getPath()).toPath()), server.uploads().get(each[i]));
+        }
     }
 
     private static LoginActivity submitLogin(String phone, String password) {

@@ -39,10 +39,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.nio.file.Files;
-import java.time.DayOfWeek;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -50,9 +46,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import javax.imageio.ImageIO;
-
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -140,8 +133,7 @@ public class TasksLeaveRecipeTest extends JobTestCase {
 
     @Test
     public void typeOneTaskIsHandedInWithTextAndPicturesThroughTheRecordScreen() throws Exception {
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "leaf.png");
-        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", picture);
+        ArrayList<AlbumFile> chosen = pictures(64, 8);
         BbyTaskActivity list = openTasks(logIn("13800000002", "654321"));
         BbyTaskDetailsActivity details = openTask(list, 2);
         assertEquals("提交任务", text(details, R.id.tv_add_record));
@@ -151,22 +143,20 @@ public class TasksLeaveRecipeTest extends JobTestCase {
         AddRecordActivity record = Robolectric.buildActivity(AddRecordActivity.class, asked.intent).setup().get();
         ((EditText) record.findViewById(R.id.et_content)).setText("我们找到一片红叶");
         record.findViewById(R.id.tv_add_pic).performClick();
-        AlbumFile file = new AlbumFile();
-        file.setPath(picture.getPath());
-        AlbumActivity.sResult.onAction(new ArrayList<>(Collections.singletonList(file)));
+        AlbumActivity.sResult.onAction(chosen);
         record.findViewById(R.id.tv_submit).performClick();
         waitUntil(record::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(record).getResultCode());
 
         JsonObject reply = server.find("taskreplies", "taskid", 2);
         assertEquals("我们找到一片红叶", reply.get("replycontent").getAsString());
-        String key = new JsonParser().parse(reply.get("replyattachjson").getAsString()).getAsJsonObject().get("pic").getAsString();
-        assertArrayEquals(Files.readAllBytes(picture.toPath()), server.uploads().get(key));
+        assertUploaded(chosen, new JsonParser().parse(reply.get("replyattachjson").getAsString()).getAsJsonObject()
+                .get("pic").getAsString());
         shadowOf(details).receiveResult(asked.intent, Activity.RESULT_OK, null);
         assertEquals("完成情况：已完成", text(details, R.id.tv_complet_state));
         ExpandableTextView replied = details.findViewById(R.id.etv);
         waitUntil(() -> "我们找到一片红叶".equals(replied.textView.getText().toString()));
-        assertEquals(1, ((GridView) details.findViewById(R.id.item_feed_grid)).getAdapter().getCount());
+        assertEquals(2, ((GridView) details.findViewById(R.id.item_feed_grid)).getAdapter().getCount());
         assertEquals("已完成", column(list, 4, R.id.tv_state).get(2));
     }
 
