@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lzy.okgo.OkGo;
 import com.valdadex.cn.entity.ContactBean;
 import com.valdadex.cn.ui.activity.AboutForChildActivity;
@@ -86,14 +87,18 @@ public class MoreTabTest extends JobTestCase {
     @Test
     public void phoneBookListsTheGartensAndClassTeachersByLetterAndCallsOrTexts() throws Exception {
         MainActivity main = logIn("13800000002", "654321");
+        // a surname outside the common characters of GB2312
+        server.store().getAsJsonArray("teachers").add(new JsonParser().parse("{\"userid\": 206, \"username\": \"闫老师\", "
+                + "\"mobileno\": \"13900000006\", \"role\": 2, \"dimissionstatus\": 2, \"gartenid\": 1, \"classlist\": [{\"classid\": 11}]}"));
         PhoneBookActivity book = openFromMoreTab(main, R.id.rlayout_phone_book, PhoneBookActivity.class);
         RecyclerView list = book.findViewById(R.id.recycleView);
-        waitUntil(() -> list.getChildCount() == 3);
+        waitUntil(() -> list.getChildCount() == 4);
 
         // the head of the garten (teacher list) and the teachers of class 11 (extend list), by pinyin initial
         assertEquals("李老师", text(list.getChildAt(0), R.id.tv_name));
         assertEquals("王老师", text(list.getChildAt(1), R.id.tv_name));
-        assertEquals("张园长", text(list.getChildAt(2), R.id.tv_name));
+        assertEquals("闫老师", text(list.getChildAt(2), R.id.tv_name));
+        assertEquals("张园长", text(list.getChildAt(3), R.id.tv_name));
         List<String> drawn = new ArrayList<>();
         list.draw(new Canvas() {
             @Override
@@ -102,7 +107,7 @@ public class MoreTabTest extends JobTestCase {
             }
         });
         // the index letters over the groups, then each row's letter avatar
-        assertEquals("[L, W, Z, 李, 王, 张]", drawn.toString());
+        assertEquals("[L, W, Y, Z, 李, 王, 闫, 张]", drawn.toString());
 
         list.getChildAt(0).findViewById(R.id.iv_dianhua).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -113,7 +118,7 @@ public class MoreTabTest extends JobTestCase {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13900000002", dial.getDataString());
 
-        list.getChildAt(2).findViewById(R.id.iv_duanxin).performClick();
+        list.getChildAt(3).findViewById(R.id.iv_duanxin).performClick();
         Intent sms = shadowOf(book).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:13900000001", sms.getDataString());

@@ -2,6 +2,8 @@ package com.valdadex.cn.utils;
 
 import com.valdadex.cn.entity.ContactBean;
 
+import net.sourceforge.pinyin4j.PinyinHelper;
+
 import java.io.UnsupportedEncodingException;
 import java.util.Collections;
 import java.util.Comparator;
@@ -13,17 +15,8 @@ import java.util.List;
  */
 public class ContactUtils {
 
-    /** The letter of names that start with neither a letter nor a common Chinese character. */
+    /** The letter of names that start with neither a letter nor a Chinese character. */
     private static final char OTHER = '#';
-
-    /**
-     * GB2312 area-position codes at which the common Chinese characters (ordered by pinyin) start
-     * each initial below; the last value ends the range.
-     */
-    private static final int[] GB_CODES = {1601, 1637, 1833, 2078, 2274, 2302, 2433, 2594, 2787, 3106,
-            3212, 3472, 3635, 3722, 3730, 3858, 4027, 4086, 4390, 4558, 4684, 4925, 5249, 5590};
-    private static final char[] GB_LETTERS = {'A', 'B', 'C', 'D', 'E', 'F', 'G', 'H', 'J', 'K',
-            'L', 'M', 'N', 'O', 'P', 'Q', 'R', 'S', 'T', 'W', 'X', 'Y', 'Z'};
 
     /**
      * Sorts by index letter, '#' last, then by name (pinyin order for common Chinese names).
@@ -86,7 +79,7 @@ public class ContactUtils {
 
     /**
      * The upper-case index letter of a name: its first letter, or the pinyin initial of its first
-     * character when that is a common Chinese character, else '#'.
+     * character when that is a Chinese character, else '#'.
      */
     public static char getIndexLetter(String name) {
         if (name == null || name.trim().length() == 0) {
@@ -96,15 +89,7 @@ public class ContactUtils {
         if ((first >= 'a' && first <= 'z') || (first >= 'A' && first <= 'Z')) {
             return Character.toUpperCase(first);
         }
-        byte[] bytes = gbkBytes(String.valueOf(first));
-        if (bytes.length == 2) {
-            int code = ((bytes[0] & 0xff) - 160) * 100 + ((bytes[1] & 0xff) - 160);
-            for (int i = 0; i < GB_LETTERS.length; i++) {
-                if (code >= GB_CODES[i] && code < GB_CODES[i + 1]) {
-                    return GB_LETTERS[i];
-                }
-            }
-        }
-        return OTHER;
+        String[] pinyin = PinyinHelper.toHanyuPinyinStringArray(first);
+        return pinyin == null || pinyin.length == 0 ? OTHER : Character.toUpperCase(pinyin[0].charAt(0));
     }
 }
