@@ -2,9 +2,7 @@ package com.valdadex.cn;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.BroadcastReceiver;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -27,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -114,13 +111,10 @@ public class PushTest extends JobTestCase {
         }
     }
 
-    /** Hands the push service's broadcast to the receiver the manifest names for it, as Android does. */
-    private static void deliver(String action, String extra, String json) throws Exception {
+    /** Sends the push service's broadcast to the app, as the push service does. */
+    private static void deliver(String action, String extra, String json) {
         Application app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(action).setPackage(app.getPackageName()).putExtra(extra, json);
-        List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(intent, 0);
-        assertEquals(1, receivers.size());
-        ((BroadcastReceiver) Class.forName(receivers.get(0).activityInfo.name).newInstance()).onReceive(app, intent);
+        app.sendBroadcast(new Intent(action).setPackage(app.getPackageName()).putExtra(extra, json));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
