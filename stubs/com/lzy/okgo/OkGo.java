@@ -1,8 +1,9 @@
 /*
  * Stand-in for OkGo 3.x (com.lzy.okgo.OkGo), which no registry serves. Written for this project from
  * its callers only: OkGo.<String>get(url) / OkGo.<String>post(url) start a request, getInstance()
- * holds the shared OkHttp client, cancelTag(tag) drops the calls made with that tag. The requests run
- * on OkHttp 3 asynchronously; callbacks come back on the Android main thread.
+ * holds the shared OkHttp client (setOkHttpClient replaces it), cancelTag(tag) drops the calls made
+ * with that tag. The requests run on OkHttp 3 asynchronously; callbacks come back on the Android main
+ * thread.
  */
 package com.lzy.okgo;
 
@@ -18,7 +19,7 @@ public final class OkGo {
 
     private static final OkGo INSTANCE = new OkGo();
 
-    private final OkHttpClient okHttpClient = new OkHttpClient();
+    private OkHttpClient okHttpClient = new OkHttpClient();
     private Application context;
 
     private OkGo() {
@@ -38,6 +39,11 @@ public final class OkGo {
 
     public OkGo init(Application app) {
         context = app;
+        return this;
+    }
+
+    public OkGo setOkHttpClient(OkHttpClient client) {
+        okHttpClient = client;
         return this;
     }
 

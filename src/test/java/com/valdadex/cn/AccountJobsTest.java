@@ -254,9 +254,26 @@ public class AccountJobsTest extends JobTestCase {
         server.store().getAsJsonObject("sessions").entrySet().clear();
         logOut(settings);
         waitUntil(() -> shows(settings.getWindow().getDecorView(), "登录已失效，请重新登录"));
-        assertNull(shadowOf(settings).getNextStartedActivity());
+        assertEquals(-901, shadowOf(settings).getNextStartedActivity().getIntExtra("code", 0));
         assertTrue(prefs().getBoolean(AppConstants.KEY_IS_LOGIN, false));
         assertEquals("102", JPushInterface.getAlias());
+    }
+
+    @Test
+    public void anExpiredLoginOpensLoginWithThePhoneKept() throws Exception {
+        MainActivity main = logIn("13800000002", "654321");
+        waitUntil(() -> shows(main.getWindow().getDecorView(), "秋游的照片来啦！"));
+        server.store().getAsJsonObject("sessions").entrySet().clear();
+        ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(1);
+        Intent intent = nextStarted(main, LoginActivity.class);
+        assertEquals(-901, intent.getIntExtra("code", 0));
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, intent.getFlags());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        assertEquals("登陆已失效，请重新登陆", ShadowToast.getTextOfLatestToast());
+        assertEquals("13800000002", text(login, R.id.tv_account_nubs));
+        type(login, R.id.tv_password, "654321");
+        click(login, R.id.btn_login);
+        nextStarted(login, MainActivity.class);
     }
 
     private static SwitchAccountActivity openSwitchScreen(MainActivity main) throws Exception {

@@ -7,6 +7,8 @@ import com.lzy.okgo.OkGo;
 import com.valdadex.cn.gen.DaoMaster;
 import com.valdadex.cn.gen.DaoSession;
 
+import okhttp3.OkHttpClient;
+
 /**
  * The application: starts the HTTP client and opens the local database.
  */
@@ -22,7 +24,8 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        OkGo.getInstance().init(this);
+        OkGo.getInstance().init(this)
+                .setOkHttpClient(new OkHttpClient.Builder().addInterceptor(new LoginExpiredInterceptor()).build());
         DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(this, DB_NAME);
         daoSession = new DaoMaster(helper.getWritableDb()).newSession();
     }
