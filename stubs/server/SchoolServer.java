@@ -1,6 +1,7 @@
 /*
  * Stand-in for the servers the app talks to, which cannot be reached here: the school server (hosts api.*.example,
- * paths under app/, campus/, portal/ service/), the picture hosts (media, img, cdn, photos) and Qiniu's form upload.
+ * paths under app/, campus/, portal/ service/), the picture hosts (media, img, cdn, photos) and Qiniu's form and
+ * chunked uploads.
  * It keeps its state in memory, seeded from a data file at start, and does the work each endpoint implies.
  * Listens on port 80 and, with the certificate of a PKCS12 keystore, on 443. Runs on the JDK and Gson alone.
  */
@@ -13,6 +14,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.image.BufferedImage;
@@ -63,6 +65,8 @@ public class SchoolServer {
 
     private final JsonObject store;
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /** The blocks of Qiniu's chunked uploads, by the context last answered for them: the block's bytes so far. */
+    private final Map<String, byte[]> blocks = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private HttpServer http;
     private HttpsServer https;
@@ -134,7 +138,7 @@ public class SchoolServer {
         return code == null ? null : str(code, "code");
     }
 
-    /** The files uploaded through the Qiniu form upload, by key. */
+    /** The files uploaded through Qiniu's form or chunked upload, by key. */
     public Map<String, byte[]> uploads() {
         return files;
     }
@@ -181,6 +185,8 @@ public class SchoolServer {
                 send(exchange, 200, "application/json;charset=utf-8", answer.toString());
             } else if ("POST".equals(exchange.getRequestMethod()) && type.startsWith("multipart/form-data")) {
                 upload(exchange, multipart(body, type));
+            } else if ("POST".equals(exchange.getRequestMethod()) && path.matches("/(mkblk|bput|mkfile)/.*")) {
+                chunk(exchange, path.substring(1).split("/"), body);
             } else {
                 byte[] file = files.get(path.substring(1));
                 if (file == null) {
@@ -630,17 +636,13 @@ public class SchoolServer {
         String token = form.containsKey("token") ? new String(form.get("token"), StandardCharsets.UTF_8) : "";
         byte[] file = form.get("file");
         int status = 200;
-        synchronized (this) {
-            JsonElement deadline = store.getAsJsonObject("uptokens").get(token);
-            if (deadline == null || deadline.getAsLong() < System.currentTimeMillis() / 1000) {
-                status = 401;
-                answer.addProperty("error", "bad token");
-            }
-        }
-        if (status == 200 && (file == null || file.length == 0)) {
+        if (!validToken(token)) {
+            status = 401;
+            answer.addProperty("error", "bad token");
+        } else if (file == null || file.length == 0) {
             status = 400;
             answer.addProperty("error", "file is empty");
-        } else if (status == 200 && form.containsKey("crc32")) {
+        } else if (form.containsKey("crc32")) {
             CRC32 crc = new CRC32();
             crc.update(file);
             if (!new String(form.get("crc32"), StandardCharsets.UTF_8).equals(String.valueOf(crc.getValue()))) {
@@ -657,6 +659,74 @@ public class SchoolServer {
         }
         exchange.getResponseHeaders().add("X-Reqid", UUID.randomUUID().toString());
         send(exchange, status, "application/json", answer.toString());
+    }
+
+    /**
+     * Qiniu's chunked upload, which the SDK takes for files over 4 MB (Authorization: UpToken token): mkblk/block size
+     * with a block's first chunk, bput/ctx/offset in the block with each next chunk, both answered with a new ctx
+     * and the chunk's crc32; then mkfile/file size[/mimeType, fname, key (URL-safe Base64), ...] with the blocks'
+     * last contexts, comma-separated, which puts the file together under the key (or none: the hash is the key).
+     */
+    private void chunk(HttpExchange exchange, String[] path, byte[] body) throws Exception {
+        String auth = String.valueOf(exchange.getRequestHeaders().getFirst("Authorization"));
+        JsonObject answer = new JsonObject();
+        int status = 200;
+        if (!auth.startsWith("UpToken ") || !validToken(auth.substring(8))) {
+            status = 401;
+            answer.addProperty("error", "bad token");
+        } else if (path[0].equals("mkfile")) {
+            ByteArrayOutputStream joined = new ByteArrayOutputStream();
+            for (String ctx : new String(body, StandardCharsets.UTF_8).split(",")) {
+                joined.write(blocks.getOrDefault(ctx, new byte[0]));
+            }
+            byte[] file = joined.toByteArray();
+            String key = null;
+            for (int i = 2; i + 1 < path.length; i += 2) {
+                if (path[i].equals("key")) {
+                    key = new String(Base64.getUrlDecoder().decode(path[i + 1]), StandardCharsets.UTF_8);
+                }
+            }
+            if (file.length == 0 || file.length != Long.parseLong(path[1])) {
+                status = 400;
+                answer.addProperty("error", "file size not match");
+            } else {
+                String hash = etag(file);
+                key = key == null ? hash : key;
+                files.put(key, file);
+                answer.addProperty("key", key);
+                answer.addProperty("hash", hash);
+            }
+        } else {
+            boolean first = path[0].equals("mkblk");
+            byte[] block = first ? new byte[0] : blocks.get(path[1]);
+            if (block == null || !first && !path[2].equals(String.valueOf(block.length))) {
+                status = 701;
+                answer.addProperty("error", "invalid ctx or offset");
+            } else if (body.length == 0 || block.length + body.length > (first ? Integer.parseInt(path[1]) : 4 << 20)) {
+                status = 400;
+                answer.addProperty("error", "chunk size not match");
+            } else {
+                CRC32 crc = new CRC32();
+                crc.update(body);
+                byte[] grown = Arrays.copyOf(block, block.length + body.length);
+                System.arraycopy(body, 0, grown, block.length, body.length);
+                String ctx = UUID.randomUUID().toString();
+                blocks.put(ctx, grown);
+                answer.addProperty("ctx", ctx);
+                answer.addProperty("crc32", crc.getValue());
+                answer.addProperty("offset", grown.length);
+                answer.addProperty("host", (exchange instanceof HttpsExchange ? "https://" : "http://")
+                        + exchange.getRequestHeaders().getFirst("Host"));
+            }
+        }
+        exchange.getResponseHeaders().add("X-Reqid", UUID.randomUUID().toString());
+        send(exchange, status, "application/json", answer.toString());
+    }
+
+    /** Whether the upload token was handed out by qiniu/getauth and its deadline has not passed. */
+    private synchronized boolean validToken(String token) {
+        JsonElement deadline = store.getAsJsonObject("uptokens").get(token);
+        return deadline != null && deadline.getAsLong() >= System.currentTimeMillis() / 1000;
     }
 
     /** Qiniu's hash of a file: SHA-1 of the file (of its 4 MB blocks' SHA-1s when larger), URL-safe Base64. */

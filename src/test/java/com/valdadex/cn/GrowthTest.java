@@ -52,6 +52,7 @@ import java.io.OutputStream;
 import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -153,7 +154,7 @@ public class GrowthTest extends JobTestCase {
     @Test
     public void aNewRecordTakesOneDeviceVideoRefusesTooBigOnesAndRecordsThroughTheCamera() throws Exception {
         MainActivity main = logIn("13800000002", "654321");
-        openGrowthTab(main);
+        RecyclerView list = openGrowthTab(main);
         BuildGrowActivity build = openNewRecord(main);
         addMedia(build, 1);
         Intent pick = nextStarted(build, SystemVideoActivity.class);
@@ -172,7 +173,8 @@ public class GrowthTest extends JobTestCase {
         CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, record).setup().get();
         Intent capture = shadowOf(camera).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, capture.getAction());
-        byte[] recorded = "a short recorded video".getBytes("UTF-8");
+        byte[] recorded = new byte[6 << 20]; // over the SDK's 4 MB threshold: sent in blocks and chunks
+        new Random(15).nextBytes(recorded);
         Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         // the camera writes through the file provider's address it was given
         try (OutputStream out = new FileOutputStream(
@@ -187,6 +189,9 @@ public class GrowthTest extends JobTestCase {
         String key = new JsonParser().parse(grow.get("attachjson").getAsString()).getAsJsonObject()
                 .get("video").getAsString();
         assertArrayEquals(recorded, server.uploads().get(key));
+        waitUntil(() -> "上传好了".equals(ShadowToast.getTextOfLatestToast())
+                && ((BaseQuickAdapter) list.getAdapter()).getData().size() == 2
+                && grow.get("playdate").getAsString().equals(rowText(list, 0, R.id.tv_date)));
     }
 
     private static RecyclerView openGrowthTab(MainActivity main) {
