@@ -49,27 +49,21 @@ public class UpadateService extends Service {
     }
 
     private void upload(final Intent intent, final List<String> paths, String token) {
-        // keys in the order of the paths, whatever order the uploads end in
-        final String[] keys = new String[paths.size()];
-        final List<String> uploaded = new ArrayList<>();
+        final List<String> keys = new ArrayList<>();
         Configuration config = new Configuration.Builder().zone(FixedZone.zone0).build();
-        for (int i = 0; i < paths.size(); i++) {
-            final int index = i;
-            QiniuUploader.getInstance(this).uploadFiles(paths.subList(i, i + 1), config, token, new QiniuUploader.UploadCallback() {
-                @Override
-                public void updateHeadPic(String key) {
-                    keys[index] = key;
-                    uploaded.add(key);
-                    if (uploaded.size() == paths.size()) {
-                        submit(intent, TextUtils.join(",", keys));
-                    }
+        QiniuUploader.getInstance(this).uploadFiles(paths, config, token, new QiniuUploader.UploadCallback() {
+            @Override
+            public void updateHeadPic(String key) {
+                keys.add(key);
+                if (keys.size() == paths.size()) {
+                    submit(intent, TextUtils.join(",", keys));
                 }
+            }
 
-                @Override
-                public void onPlaceholder(int width, int height) {
-                }
-            });
-        }
+            @Override
+            public void onPlaceholder(int width, int height) {
+            }
+        });
     }
 
     private void submit(Intent intent, String keys) {

@@ -24,7 +24,7 @@ public class QiniuUploader {
      * What the uploader reports, on the main thread.
      */
     public interface UploadCallback {
-        /** A file is stored under this key. */
+        /** A file is stored under this key; keys come in the order of the paths, whatever order the uploads end in. */
         void updateHeadPic(String key);
 
         /** The pixel size of a picture about to be uploaded, 0 when it is not a picture. */
@@ -49,11 +49,15 @@ public class QiniuUploader {
 
     /**
      * Uploads each file with the given upload token under a new key (a random name keeping the
-     * file's extension). A failed upload shows a toast.
+     * file's extension). A failed upload shows a toast, and the keys of later paths are not reported.
      */
     public void uploadFiles(List<String> paths, Configuration config, String token, final UploadCallback callback) {
         UploadManager uploadManager = new UploadManager(config);
-        for (String path : paths) {
+        final String[] keys = new String[paths.size()];
+        final int[] reported = {0};
+        for (int i = 0; i < paths.size(); i++) {
+            final int index = i;
+            String path = paths.get(i);
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(path, options);
@@ -63,7 +67,10 @@ public class QiniuUploader {
                 @Override
                 public void complete(String key, ResponseInfo info, JSONObject response) {
                     if (info.isOK()) {
-                        callback.updateHeadPic(key);
+                        keys[index] = key;
+                        while (reported[0] < keys.length && keys[reported[0]] != null) {
+                            callback.updateHeadPic(keys[reported[0]++]);
+                        }
                     } else {
                         Log.w(TAG, "upload failed: " + info);
                         Toast.makeText(context, "上传失败", Toast.LENGTH_SHORT).show();

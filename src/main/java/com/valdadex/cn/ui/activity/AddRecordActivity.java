@@ -28,7 +28,6 @@ import com.yanzhenjie.album.Album;
 import com.yanzhenjie.album.AlbumFile;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONException;
@@ -38,7 +37,7 @@ import org.json.JSONObject;
  * Hands in a type 1 baby task ("taskid"): text and pictures, uploaded to Qiniu, as the student's reply. RESULT_OK
  * once the server holds it.
  */
-public class AddRecordActivity extends BaseActivity implements View.OnClickListener, BaseQuickAdapter.OnItemChildClickListener {
+public class AddRecordActivity extends BaseActivity implements View.OnClickListener, BaseQuickAdapter.OnItemChildClickListener, QiniuUploader.UploadCallback {
 
     private final List<String> paths = new ArrayList<>();
     private final List<String> keys = new ArrayList<>();
@@ -83,24 +82,7 @@ public class AddRecordActivity extends BaseActivity implements View.OnClickListe
                 @Override
                 public void onResult(String token) {
                     Configuration config = new Configuration.Builder().zone(FixedZone.zone0).build();
-                    // keys in the order of the pictures, whatever order the uploads end in
-                    keys.addAll(Collections.nCopies(paths.size(), (String) null));
-                    for (int i = 0; i < paths.size(); i++) {
-                        final int index = i;
-                        QiniuUploader.getInstance(AddRecordActivity.this).uploadFiles(paths.subList(i, i + 1), config, token, new QiniuUploader.UploadCallback() {
-                            @Override
-                            public void updateHeadPic(String key) {
-                                keys.set(index, key);
-                                if (!keys.contains(null)) {
-                                    submitReply();
-                                }
-                            }
-
-                            @Override
-                            public void onPlaceholder(int width, int height) {
-                            }
-                        });
-                    }
+                    QiniuUploader.getInstance(AddRecordActivity.this).uploadFiles(paths, config, token, AddRecordActivity.this);
                 }
             });
         }
@@ -110,6 +92,18 @@ public class AddRecordActivity extends BaseActivity implements View.OnClickListe
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         paths.remove(position);
         adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onPlaceholder(int width, int height) {
+    }
+
+    @Override
+    public void updateHeadPic(String key) {
+        keys.add(key);
+        if (keys.size() == paths.size()) {
+            submitReply();
+        }
     }
 
     private void submitReply() {
