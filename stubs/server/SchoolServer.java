@@ -3,7 +3,8 @@
  * paths under app/, campus/, portal/ service/), the picture hosts (media, img, cdn, photos) and Qiniu's form and
  * chunked uploads.
  * It keeps its state in memory, seeded from a data file at start, and does the work each endpoint implies.
- * Listens on port 80 and, with the certificate of a PKCS12 keystore, on 443. Runs on the JDK and Gson alone.
+ * Listens on port 80 and, with the certificate of a PKCS12 keystore, on 443; the api hosts answer on 443 alone.
+ * Runs on the JDK and Gson alone.
  */
 package server;
 
@@ -173,7 +174,10 @@ public class SchoolServer {
             String path = exchange.getRequestURI().getPath();
             String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
             byte[] body = readAll(exchange.getRequestBody());
-            if (host.startsWith("api.")) {
+            if (host.startsWith("api.") && !(exchange instanceof HttpsExchange)) {
+                // the school server takes its API calls (tokens, passwords) over TLS alone
+                send(exchange, 403, "text/plain", "HTTPS required");
+            } else if (host.startsWith("api.")) {
                 String service = path.replaceFirst("^/((app|campus|portal)/)?service/", "");
                 JsonObject query = body.length == 0 ? new JsonObject()
                         : new JsonParser().parse(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();

@@ -71,7 +71,7 @@ public class MainScreenTest extends JobTestCase {
         assertFalse(dialog.isShowing());
         DownloadManager downloads = (DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(downloads).getRequestCount());
-        assertEquals("http://cdn.example/app/parent-1.1.apk",
+        assertEquals("https://cdn.example/app/parent-1.1.apk",
                 shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
         assertTrue(shadowOf(shadowOf(downloads).getRequest(0)).getDestination().getPath()
                 .endsWith("/" + Environment.DIRECTORY_DOWNLOADS + "/Portal/PortalP1.1.apk"));

@@ -198,7 +198,7 @@ public class MoreTabTest extends JobTestCase {
         assertFalse(update.isShowing());
         ShadowDownloadManager downloads = shadowOf((DownloadManager) about.getSystemService(Context.DOWNLOAD_SERVICE));
         assertEquals(1, downloads.getRequestCount());
-        assertEquals("http://cdn.example/app/parent-1.1.apk", shadowOf(downloads.getRequest(0)).getUri().toString());
+        assertEquals("https://cdn.example/app/parent-1.1.apk", shadowOf(downloads.getRequest(0)).getUri().toString());
         assertTrue(shadowOf(downloads.getRequest(0)).getDestination().getPath()
                 .endsWith("/" + Environment.DIRECTORY_DOWNLOADS + "/CampusApp/CampusAppP1.1.apk"));
 

@@ -34,7 +34,7 @@ class ReplyLongClickListener implements NestFullListView.OnItemLongClickListener
     static void deleteReply(ReplyLongClickListener listener, ClassFeed.DataBean bean, int position, NestFullListView listView) {
         Map<String, String> params = new HashMap<>();
         params.put("replyid", "" + bean.getReplylist().get(position).getReplyid());
-        ((PostRequest) ((PostRequest) ((PostRequest) OkGo.<String>post("http://api.school-app.example/app/service/classshow/reply/delete")
+        ((PostRequest) ((PostRequest) ((PostRequest) OkGo.<String>post("https://api.school-app.example/app/service/classshow/reply/delete")
                 .tag(listener)).upJson(AppUtils.toJson(params)))
                 .headers(AppConstants.HEADER_TOKEN, AccountManager.getInstance(listener.adapter.getAdapterContext()).getToken()))
                 .execute(new StringCallback() {

@@ -74,7 +74,7 @@ public class UpadateService extends Service {
             json.put("content", intent.getStringExtra("content"));
             json.put("attachjson", keys.isEmpty() ? ""
                     : new JSONObject().put(intent.getBooleanExtra("video", false) ? "video" : "pic", keys).toString());
-            OkGo.<String>post("http://api.kindergarten.example/app/service/studentgrowth/new")
+            OkGo.<String>post("https://api.kindergarten.example/app/service/studentgrowth/new")
                     .tag(this)
                     .headers(AppConstants.TOKEN_HEADER, AccountManager.getInstance(this).getToken())
                     .upJson(json)

@@ -113,7 +113,7 @@ public class AddRecordActivity extends BaseActivity implements View.OnClickListe
             json.put("studentid", getAccountManager().getLogin().getData().getStudentid());
             json.put("replycontent", etContent.getText().toString().trim());
             json.put("replyattachjson", new JSONObject().put("pic", TextUtils.join(",", keys)).toString());
-            OkGo.<String>post("http://api.kindergarten.example/app/service/babytask/task/reply/new")
+            OkGo.<String>post("https://api.kindergarten.example/app/service/babytask/task/reply/new")
                     .tag(this)
                     .headers(AppConstants.TOKEN_HEADER, getAccountManager().getToken())
                     .upJson(json)

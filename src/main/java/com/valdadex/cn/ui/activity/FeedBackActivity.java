@@ -52,7 +52,7 @@ public class FeedBackActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        OkGo.<String>post("http://api.campus.example/app/service/feedback/new")
+        OkGo.<String>post("https://api.campus.example/app/service/feedback/new")
                 .tag(this)
                 .headers(AppConstants.HEADER_TOKEN, getAccountManager().getToken())
                 .upJson(jsonObject)

@@ -82,7 +82,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
 
         mBottomNavigationBar.setTabSelectedListener(this);
 
-        OkGo.<String>get("http://api.portal.example/portal/service/version/getNewest/2")
+        OkGo.<String>get("https://api.portal.example/portal/service/version/getNewest/2")
                 .headers(AppConstants.TOKEN_KEY, getAccountManager().getToken())
                 .tag(this)
                 .execute(new StringCallback() {
@@ -163,7 +163,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
             e.printStackTrace();
         }
 
-        OkGo.<String>post("http://api.portal.example/portal/service/notice/receivelist").tag(this).
+        OkGo.<String>post("https://api.portal.example/portal/service/notice/receivelist").tag(this).
                 headers(AppConstants.TOKEN_KEY, getAccountManager().getToken()).
                 upJson(jsonObject).execute(new StringCallback() {
             @Override

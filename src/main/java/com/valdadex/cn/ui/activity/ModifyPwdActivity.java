@@ -101,7 +101,7 @@ public class ModifyPwdActivity extends BaseActivity {
     } catch (JSONException e) {
       e.printStackTrace();
     }
-    OkGo.<String>post("http://api.portal.example/portal/service/user/studentfamily/updatepassword")
+    OkGo.<String>post("https://api.portal.example/portal/service/user/studentfamily/updatepassword")
         .headers(AppConstants.TOKEN_KEY, getAccountManager().getToken())
         .tag(ModifyPwdActivity.this)
         .upJson(jsonObject)

@@ -89,7 +89,7 @@ public class MsgDetailActivity extends BaseActivity implements ImageGridAdapter.
     }
 
     private void markAsRead() {
-        String s = "http://api.campus.example/app/service/notice/readed";
+        String s = "https://api.campus.example/app/service/notice/readed";
         JSONObject params = new JSONObject();
         try {
             params.put("noticeid", noticeId);

@@ -81,7 +81,7 @@ public class PhoneBookActivity extends BaseActivity implements BaseQuickAdapter.
     }
 
     private void loadTeachers() {
-        String string = "http://api.campus.example/app/service/user/teacher/list";
+        String string = "https://api.campus.example/app/service/user/teacher/list";
         JSONObject params = new JSONObject();
         try {
             params.put("curpage", 1);
@@ -115,7 +115,7 @@ public class PhoneBookActivity extends BaseActivity implements BaseQuickAdapter.
     }
 
     private void loadExtendTeachers() {
-        String string = "http://api.campus.example/app/service/user/teacher/extendlist";
+        String string = "https://api.campus.example/app/service/user/teacher/extendlist";
         JSONObject params = new JSONObject();
         try {
             params.put("curpage", 1);

@@ -83,7 +83,7 @@ public class RecipeActivity extends BaseActivity {
             recycleView.setAdapter(adapter);
 
 
-            String string = "http://api.campus.example/app/service/kindergarten/cookbook/list";
+            String string = "https://api.campus.example/app/service/kindergarten/cookbook/list";
             JSONObject s = new JSONObject();
             s.put("gartenid",getAccountManager().getLogin().getData().getStudent().getGartenid());
             s.put("begintime",beginDate);

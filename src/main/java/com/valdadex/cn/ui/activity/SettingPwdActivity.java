@@ -56,7 +56,7 @@ public class SettingPwdActivity extends BaseActivity {
         Map<String, String> params = new HashMap<String, String>();
         params.put("userid", ""+AccountManager.getInstance(this).getUserInfo().getData().getUserid());
 
-        OkGo.<String>post("http://api.campus.example/app/service/user/studentfamily/logout")
+        OkGo.<String>post("https://api.campus.example/app/service/user/studentfamily/logout")
                 .tag(this).headers(AppConstants.HEADER_TOKEN, getAccountManager().getToken())
                 .upJson(new org.json.JSONObject(params))
 

@@ -54,7 +54,7 @@ public class ApiModelImpl implements ApiModel {
         map.put("studentid", studentId);
         map.put("curpage", pageNum);
         map.put("pagesize", numPerPage);
-        OkGo.<String>post("http://api.kindergarten.example/app/service/studentgrowth/list")
+        OkGo.<String>post("https://api.kindergarten.example/app/service/studentgrowth/list")
                 .tag(this)
                 .headers(AppConstants.TOKEN_HEADER, AccountManager.getInstance(context).getToken())
                 .upJson(new JSONObject(map))
@@ -73,7 +73,7 @@ public class ApiModelImpl implements ApiModel {
         Map<String, Object> map = new HashMap<>();
         map.put("showid", showId + "");
         map.put("userid", userId + "");
-        OkGo.<String>post("http://api.kindergarten.example/app/service/classshow/like/delete")
+        OkGo.<String>post("https://api.kindergarten.example/app/service/classshow/like/delete")
                 .tag(this)
                 .headers(AppConstants.TOKEN_HEADER, AccountManager.getInstance(context).getToken())
                 .upJson(new JSONObject(map))
@@ -92,7 +92,7 @@ public class ApiModelImpl implements ApiModel {
         map.put("curpage", page + "");
         map.put("pagesize", currentCount + "");
         map.put("studentid", studentId + "");
-        OkGo.<String>post("http://api.kindergarten.example/app/service/babytask/task/list")
+        OkGo.<String>post("https://api.kindergarten.example/app/service/babytask/task/list")
                 .tag(this)
                 .headers(AppConstants.TOKEN_HEADER, AccountManager.getInstance(context).getToken())
                 .upJson(new JSONObject(map))
@@ -113,7 +113,7 @@ public class ApiModelImpl implements ApiModel {
             jObj.put("curpage", page);
             jObj.put("pagesize", currentCount);
             jObj.put("classid", classId);
-            OkGo.<String>post("http://api.kindergarten.example/app/service/classshow/list")
+            OkGo.<String>post("https://api.kindergarten.example/app/service/classshow/list")
                     .tag(this)
                     .headers(AppConstants.TOKEN_HEADER, AccountManager.getInstance(context).getToken())
                     .upJson(jObj)
@@ -134,7 +134,7 @@ public class ApiModelImpl implements ApiModel {
     public void deleteShow(int showId, final ListCallback callback) {
         Map<String, Object> map = new HashMap<>();
         map.put("showid", showId + "");
-        OkGo.<String>post("http://api.kindergarten.example/app/service/classshow/delete")
+        OkGo.<String>post("https://api.kindergarten.example/app/service/classshow/delete")
                 .tag(this)
                 .headers(AppConstants.TOKEN_HEADER, AccountManager.getInstance(context).getToken())
                 .upJson(new JSONObject(map))
@@ -154,7 +154,7 @@ public class ApiModelImpl implements ApiModel {
         map.put("parentid", parentId + "");
         map.put("parentuserid", parentUserId + "");
         map.put("parentusername", parentUserName);
-        OkGo.<String>post("http://api.kindergarten.example/app/service/classshow/reply/new")
+        OkGo.<String>post("https://api.kindergarten.example/app/service/classshow/reply/new")
                 .tag(this)
                 .headers(AppConstants.TOKEN_HEADER, AccountManager.getInstance(context).getToken())
                 .upJson(new JSONObject(map))
@@ -174,7 +174,7 @@ public class ApiModelImpl implements ApiModel {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        OkGo.<String>post("http://api.kindergarten.example/app/service/qiniu/getauth")
+        OkGo.<String>post("https://api.kindergarten.example/app/service/qiniu/getauth")
                 .tag(this)
                 .headers(AppConstants.TOKEN_HEADER, AccountManager.getInstance(context).getToken())
                 .upJson(jObj)
@@ -198,7 +198,7 @@ public class ApiModelImpl implements ApiModel {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        OkGo.<String>post("http://api.kindergarten.example/app/service/user/studentfamily/login")
+        OkGo.<String>post("https://api.kindergarten.example/app/service/user/studentfamily/login")
                 .tag(this)
                 .upJson(jObj)
                 .execute(new StringCallback() {
@@ -234,7 +234,7 @@ public class ApiModelImpl implements ApiModel {
         Map<String, Object> map = new HashMap<>();
         map.put("taskid", taskId);
         map.put("studentid", studentId);
-        OkGo.<String>post("http://api.kindergarten.example/app/service/babytask/task/reply/new").upJson(new JSONObject(map))
+        OkGo.<String>post("https://api.kindergarten.example/app/service/babytask/task/reply/new").upJson(new JSONObject(map))
                 .tag(this)
                 .headers(AppConstants.TOKEN_HEADER, AccountManager.getInstance(context).getToken())
                 .execute(new StringCallback() {
@@ -251,7 +251,7 @@ public class ApiModelImpl implements ApiModel {
     public void likeShow(int showId, final ListCallback callback) {
         Map<String, Object> map = new HashMap<>();
         map.put("showid", showId + "");
-        OkGo.<String>post("http://api.kindergarten.example/app/service/classshow/like/new")
+        OkGo.<String>post("https://api.kindergarten.example/app/service/classshow/like/new")
                 .tag(this)
                 .headers(AppConstants.TOKEN_HEADER, AccountManager.getInstance(context).getToken())
                 .upJson(new JSONObject(map))
@@ -268,7 +268,7 @@ public class ApiModelImpl implements ApiModel {
         try {
             JSONObject jObj = new JSONObject();
             jObj.put("taskid", taskId);
-            OkGo.<String>post("http://api.kindergarten.example/app/service/babytask/task/detail")
+            OkGo.<String>post("https://api.kindergarten.example/app/service/babytask/task/detail")
                     .tag(this)
                     .headers(AppConstants.TOKEN_HEADER, AccountManager.getInstance(context).getToken())
                     .upJson(jObj)
@@ -292,7 +292,7 @@ public class ApiModelImpl implements ApiModel {
             jObj.put("taskid", taskId);
             jObj.put("curpage", 1);
             jObj.put("pagesize", 100);
-            OkGo.<String>post("http://api.kindergarten.example/app/service/babytask/task/reply/list")
+            OkGo.<String>post("https://api.kindergarten.example/app/service/babytask/task/reply/list")
                     .tag(this)
                     .headers(AppConstants.TOKEN_HEADER, AccountManager.getInstance(context).getToken())
                     .upJson(jObj)

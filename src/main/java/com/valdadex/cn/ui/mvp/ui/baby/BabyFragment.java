@@ -276,7 +276,7 @@ public class BabyFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             e.printStackTrace();
         }
 
-        OkGo.<String>post("http://api.kindergarten.example/app/service/student/update").tag(this)
+        OkGo.<String>post("https://api.kindergarten.example/app/service/student/update").tag(this)
                 .headers(AppConstants.KEY_TOKEN, AccountManager.getInstance(getContext()).getToken())
                 .upJson(jsonObject)
                 .execute(new StringCallback() {
@@ -424,7 +424,7 @@ public class BabyFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         final ImageView imageView = (ImageView) contentView.findViewById(R.id.iv_pic);
         RequestOptions options = new RequestOptions();
         options.placeholder(R.mipmap.icon_feed);
-        OkGo.<String>get("http://api.kindergarten.example/app/service/attendance/record/getPic/" + AccountManager.getInstance(getContext()).getLogin().getData().getStudent().getStudentid()).tag(this).headers(AppConstants.KEY_TOKEN,
+        OkGo.<String>get("https://api.kindergarten.example/app/service/attendance/record/getPic/" + AccountManager.getInstance(getContext()).getLogin().getData().getStudent().getStudentid()).tag(this).headers(AppConstants.KEY_TOKEN,
                 AccountManager.getInstance(getContext()).getToken()).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {

@@ -238,7 +238,7 @@ public class FeedMsgDetailActivity extends BaseActivity implements FeedMsgDetail
                 void deleteReply(FeedMsgDetail.DataBean bean, int position) {
                     Map map = new HashMap<>();
                     map.put("replyid", "" + bean.getReplylist().get(position).getReplyid());
-                    OkGo.<String>post("http://api.campus.example/campus/service/classshow/reply/delete")
+                    OkGo.<String>post("https://api.campus.example/campus/service/classshow/reply/delete")
                             .tag(this)
                             .upJson(AppUtils.toJson(map))
                             .headers(AppConstants.HEADER_TOKEN, AccountManager.getInstance(FeedMsgDetailActivity.this).getToken())
@@ -510,7 +510,7 @@ public class FeedMsgDetailActivity extends BaseActivity implements FeedMsgDetail
         }
 
 
-        OkGo.<String>post("http://api.campus.example/campus/service/classshow/detail")
+        OkGo.<String>post("https://api.campus.example/campus/service/classshow/detail")
                 .tag(this)
                 .headers(AppConstants.HEADER_TOKEN, getAccountManager().getToken())
                 .upJson(object)
