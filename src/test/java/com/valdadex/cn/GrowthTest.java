@@ -18,6 +18,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.DatePicker;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -226,6 +227,8 @@ public class GrowthTest extends JobTestCase {
 
     private static BuildGrowActivity openNewRecord(MainActivity main) throws Exception {
         Toolbar toolbar = fragment(main, GrowFragment.class).getView().findViewById(R.id.toolbar);
+        main.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, toolbar.getMenu()); // as each time the menu shows
+        assertEquals(1, toolbar.getMenu().size());
         toolbar.findViewById(R.id.action_new_build).performClick();
         return Robolectric.buildActivity(BuildGrowActivity.class, nextStarted(main, BuildGrowActivity.class)).setup().get();
     }

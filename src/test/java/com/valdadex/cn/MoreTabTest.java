@@ -99,15 +99,8 @@ public class MoreTabTest extends JobTestCase {
         assertEquals("王老师", text(list.getChildAt(1), R.id.tv_name));
         assertEquals("闫老师", text(list.getChildAt(2), R.id.tv_name));
         assertEquals("张园长", text(list.getChildAt(3), R.id.tv_name));
-        List<String> drawn = new ArrayList<>();
-        list.draw(new Canvas() {
-            @Override
-            public void drawText(String text, float x, float y, Paint paint) {
-                drawn.add(text);
-            }
-        });
         // the index letters over the groups, then each row's letter avatar
-        assertEquals("[L, W, Y, Z, 李, 王, 闫, 张]", drawn.toString());
+        assertEquals("[L, W, Y, Z, 李, 王, 闫, 张]", drawnTexts(list));
 
         list.getChildAt(0).findViewById(R.id.iv_dianhua).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -133,6 +126,22 @@ public class MoreTabTest extends JobTestCase {
         waitUntil(() -> list.getChildCount() == 1);
         assertEquals("暂无数据", ((TextView) ((ViewGroup) ((ViewGroup) list.getChildAt(0)).getChildAt(0))
                 .getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void phoneBookShowsTheGartensTeachersWhenTheClassHasNoneAndStopsLoadingWithoutNetwork() throws Exception {
+        MainActivity main = logIn("13800000002", "654321");
+        for (JsonElement teacher : server.store().getAsJsonArray("teachers")) {
+            teacher.getAsJsonObject().add("classlist", new JsonArray());
+        }
+        PhoneBookActivity book = openFromMoreTab(main, R.id.rlayout_phone_book, PhoneBookActivity.class);
+        RecyclerView list = book.findViewById(R.id.recycleView);
+        waitUntil(() -> list.getChildCount() == 1 && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("[Z, 张]", drawnTexts(list));
+
+        server.stop();
+        Robolectric.buildActivity(PhoneBookActivity.class, book.getIntent()).setup();
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -261,6 +270,18 @@ public class MoreTabTest extends JobTestCase {
         assertEquals("更多", text(more, R.id.textView));
         more.findViewById(row).performClick();
         return Robolectric.buildActivity(screen, nextStarted(main, screen)).setup().get();
+    }
+
+    /** The texts the list draws: its index letters, then its rows' letter avatars. */
+    private static String drawnTexts(RecyclerView list) {
+        List<String> drawn = new ArrayList<>();
+        list.draw(new Canvas() {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn.add(text);
+            }
+        });
+        return drawn.toString();
     }
 
     /** Waits until no request is under way and its answer has been handled. */

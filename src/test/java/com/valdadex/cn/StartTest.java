@@ -2,6 +2,7 @@ package com.valdadex.cn;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -21,10 +22,13 @@ import com.yanzhenjie.permission.PermissionActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +81,29 @@ public class StartTest extends JobTestCase {
         splash.findViewById(R.id.tv_next).performClick();
         nextStarted(splash, MainActivity.class);
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void permissionsGrantedInTheSettingsOpenLoginAndBackStopsTheCountdown() throws Exception {
+        SpUtils.getInstance(RuntimeEnvironment.getApplication()).putBoolean("first_install", true);
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        PermissionActivity permission = Robolectric.buildActivity(PermissionActivity.class,
+                nextStarted(splash, PermissionActivity.class)).setup().get();
+        permission.onRequestPermissionsResult(1, PERMISSIONS, new int[]{PackageManager.PERMISSION_DENIED,
+                PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent settings = shadowOf(splash).getNextStartedActivityForResult().intent;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        shadowOf(splash).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        nextStarted(splash, LoginActivity.class);
+
+        ActivityController<SplashScreenActivity> again = Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        Intent last = shadowOf(again.get()).peekNextStartedActivity();
+        again.pause().stop().destroy(); // back during the countdown
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertSame(last, shadowOf(again.get()).peekNextStartedActivity());
     }
 
     private static void collectTexts(View view, StringBuilder out) {

@@ -111,6 +111,11 @@ public class PhoneBookActivity extends BaseActivity implements BaseQuickAdapter.
                         }
                         loadExtendTeachers();
                     }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        loadExtendTeachers();
+                    }
                 });
     }
 
@@ -146,13 +151,19 @@ public class PhoneBookActivity extends BaseActivity implements BaseQuickAdapter.
                                     }
                                 }
                             }
-                            ContactUtils.sort(contacts);
-                            String indexStr = ContactUtils.getIndexString(contacts);
-                            itemDecoration.setData(contacts, indexStr);
-                            adapter.notifyDataSetChanged();
                         } else if (AppUtils.isResultOk(response.body()) && AppUtils.hasNoTotal(response.body())) {
                             adapter.setEmptyView(AppUtils.createEmptyView(PhoneBookActivity.this, mRecyclerView));
                         }
+                        // the garten's teachers of the first list show even when the class has none
+                        ContactUtils.sort(contacts);
+                        String indexStr = ContactUtils.getIndexString(contacts);
+                        itemDecoration.setData(contacts, indexStr);
+                        adapter.notifyDataSetChanged();
+                        hideLoading();
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
                         hideLoading();
                     }
                 });

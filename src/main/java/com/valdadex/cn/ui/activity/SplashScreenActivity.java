@@ -245,7 +245,6 @@ public class SplashScreenActivity extends BaseActivity {
         permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         permissions.add(Manifest.permission.CAMERA);
         permissions.add(Manifest.permission.RECORD_AUDIO);
-        permissions.add(Manifest.permission.READ_PHONE_STATE);
 
         JPushInterface.stopPush(this);
 
@@ -260,6 +259,7 @@ public class SplashScreenActivity extends BaseActivity {
         if (skipTimer != null) {
             skipTimer.cancel();
         }
+        handler.removeCallbacks(permissionRequest);
         super.onDestroy();
     }
 

@@ -99,6 +99,7 @@ public class GrowFragment extends BaseFragment implements Toolbar.OnMenuItemClic
      */
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
+        menu.clear();
         getActivity().getMenuInflater().inflate(R.menu.menu_new_build, menu);
         super.onPrepareOptionsMenu(menu);
     }
@@ -150,6 +151,7 @@ public class GrowFragment extends BaseFragment implements Toolbar.OnMenuItemClic
             //刷新成长足迹界面
             page = 1;
             grows.clear();
+            adapter.notifyDataSetChanged();
             loadGrows();
         }
     }
@@ -183,6 +185,7 @@ public class GrowFragment extends BaseFragment implements Toolbar.OnMenuItemClic
             page=1;
             pageSize=20;
             grows.clear();
+            adapter.notifyDataSetChanged();
             loadGrows();
             Tip tip = new Tip();
             tip.setTip(1);
