@@ -160,6 +160,12 @@ public class AccountJobsTest extends JobTestCase {
         click(login, R.id.btn_login);
         waitUntil(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.store().getAsJsonObject("sessions").entrySet().isEmpty());
+
+        server.find("students", "studentid", 1003).addProperty("graduated", 2);
+        type(login, R.id.tv_password, "654321");
+        click(login, R.id.btn_login);
+        waitUntil(() -> "已经毕业了".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(login).getNextStartedActivity());
     }
 
     @Test

@@ -116,11 +116,10 @@ public class AttendanceRecordActivity extends BaseActivity {
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(Response<String> response) {
-                            MonthAtt monthAtt = new Gson().fromJson(response.body(), MonthAtt.class);
-
-                            // With a total of 0, nothing is touched, so the list and counters keep
-                            // whatever they already show.
-                            if (monthAtt.getTotal() > 0) {
+                            // With a total of 0, or a body that is no JSON (an error page), nothing is
+                            // touched, so the list and counters keep whatever they already show.
+                            if (AppUtils.hasTotal(response.body())) {
+                                MonthAtt monthAtt = new Gson().fromJson(response.body(), MonthAtt.class);
                                 int lateArriveCount = 0; // 迟到
                                 int noMorningSignCount = 0; // 缺卡
                                 int normalAttAmount = 0; // 正常

@@ -54,6 +54,7 @@ public class BbyTaskActivity extends BaseActivity implements BaseQuickAdapter.On
      */
     private void loadTasks(String classId) {
         tasks.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         presenter.loadTasks(page, pageSize, classId, getUserStore().getLoginInfo().getData().getStudent().getStudentid());
     }

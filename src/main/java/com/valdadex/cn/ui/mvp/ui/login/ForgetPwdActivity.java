@@ -58,6 +58,7 @@ public class ForgetPwdActivity extends BaseActivity {
     LinearLayout llaoutInputPwd;
 
     private String phoneNumber = "";
+    private CodeCountDownTimer codeTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,6 +67,14 @@ public class ForgetPwdActivity extends BaseActivity {
         ButterKnife.bind(this);
         initToolbar(toolbar, "");
         textView.setText("忘记密码");
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (codeTimer != null) {
+            codeTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -217,7 +226,8 @@ public class ForgetPwdActivity extends BaseActivity {
                             tvPhoneNumber.setText("验证码发送至手机号：" + phoneNumber);
 
                             // Runs for 60 s and ticks once per second.
-                            new CodeCountDownTimer(tvTime, 60000, 1000).start();
+                            codeTimer = new CodeCountDownTimer(tvTime, 60000, 1000);
+                            codeTimer.start();
                         }
                     });
         } catch (JSONException e) {

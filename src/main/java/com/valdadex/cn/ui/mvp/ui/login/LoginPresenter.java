@@ -33,15 +33,13 @@ public class LoginPresenter implements LoginContract.LoginContractPresenter {
                 new ApiModel.LoginCallback() {
                     @Override
                     public void onLogin(Login response) {
-                        // Only result 0 with graduated other than 2 opens the main screen. Any
-                        // nonzero result shows the server message.
+                        // Only result 0 with graduated other than 2 opens the main screen; a
+                        // graduated student is told so. Any nonzero result shows the server message.
                         if (response.getResult() == 0) {
                             if (response.getData().getStudent().getGraduated() != 2) {
                                 view.navigateToMain();
                             } else {
-                                if (response.getResult() == -5) {
-                                    view.showError("已经毕业了");
-                                }
+                                view.showError("已经毕业了");
                             }
                         } else {
                             view.showError(response.getMessage());
@@ -57,8 +55,8 @@ public class LoginPresenter implements LoginContract.LoginContractPresenter {
                         // the matching student. A null name becomes "null" through + "".
                         for (LoginList.DataBean dataBean : students) {
                             studentNameList.add(dataBean.getStudent().getStudentname() + "");
-                            studentNames = studentNameList.toArray(new String[studentNameList.size()]);
                         }
+                        studentNames = studentNameList.toArray(new String[studentNameList.size()]);
 
                         view.showStudentSelector(students, studentNames);
                     }
