@@ -18,6 +18,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.valdadex.cn.adapter.BabyAdapter;
@@ -56,6 +57,7 @@ import java.util.List;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -122,21 +124,28 @@ public class ClassFeedTest extends JobTestCase {
     }
 
     @Test
-    public void commentAndReplyShowAtOnceAndTheServerKeepsThemUnderItsReplyIds() throws Exception {
+    public void commentAndReplyShowOnceTheServerKeepsThemUnderTheirReplyIds() throws Exception {
         RecyclerView list = feed(logIn("13800000002", "654321"));
         View post = row(list, 2);
         ViewGroup replies = post.findViewById(R.id.fist_listView);
         List<ReplyList> shown = ((BabyAdapter) list.getAdapter()).getItem(2).getReplylist();
+        JsonObject stored = server.find("posts", "showid", 10);
+        server.store().getAsJsonArray("posts").remove(stored); // deleted meanwhile: the comment is refused
         post.findViewById(R.id.item_feed_comment).performClick();
         send("真热闹");
-        assertEquals("小明家长: 好热闹！乐乐家长: 真热闹", text(post, R.id.fist_listView));
-        waitUntil(() -> shown.get(1).getReplyid() == 6);
+        waitUntil(() -> "动态不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("小明家长: 好热闹！", text(post, R.id.fist_listView));
+        server.store().getAsJsonArray("posts").add(stored);
+        post.findViewById(R.id.item_feed_comment).performClick();
+        send("真热闹");
+        waitUntil(() -> "小明家长: 好热闹！乐乐家长: 真热闹".equals(text(post, R.id.fist_listView)));
+        assertEquals(6, shown.get(1).getReplyid());
 
         replies.getChildAt(0).performClick();
         assertEquals("回复 小明家长", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.reply_input)).getHint());
         send("是呀");
-        assertEquals("小明家长: 好热闹！乐乐家长: 真热闹乐乐家长回复小明家长: 是呀", text(post, R.id.fist_listView));
-        waitUntil(() -> shown.get(2).getReplyid() == 7);
+        waitUntil(() -> "小明家长: 好热闹！乐乐家长: 真热闹乐乐家长回复小明家长: 是呀".equals(text(post, R.id.fist_listView)));
+        assertEquals(7, shown.get(2).getReplyid());
         assertEquals("[5 小明家长: 好热闹！, 6 乐乐家长: 真热闹, 7 乐乐家长回复小明家长(5,101): 是呀]", replies(10));
 
         replies.getChildAt(2).performLongClick();
@@ -161,10 +170,17 @@ public class ClassFeedTest extends JobTestCase {
 
         View post = row(list, 5);
         assertEquals("周末带乐乐去了植物园。", text(post, R.id.etv));
+        JsonObject stored = server.find("posts", "showid", 7);
+        server.store().getAsJsonArray("posts").remove(stored); // gone on the server: the deletion is refused
         post.findViewById(R.id.tv_delete).performClick();
         confirm();
-        assertEquals("请家长们明天给孩子带一件薄外套。", text(row(list, 5), R.id.etv));
-        waitUntil(() -> server.find("posts", "showid", 7) == null);
+        waitUntil(() -> "动态不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("周末带乐乐去了植物园。", text(row(list, 5), R.id.etv));
+        server.store().getAsJsonArray("posts").add(stored);
+        row(list, 5).findViewById(R.id.tv_delete).performClick();
+        confirm();
+        waitUntil(() -> server.find("posts", "showid", 7) == null
+                && "请家长们明天给孩子带一件薄外套。".equals(text(row(list, 5), R.id.etv)));
     }
 
     @Test
@@ -196,22 +212,63 @@ public class ClassFeedTest extends JobTestCase {
         confirm();
         waitUntil(() -> replies.getChildCount() == 1);
         assertEquals("[5 小明家长: 好热闹！]", replies(10));
+        server.store().getAsJsonArray("posts").remove(post); // deleted meanwhile: the comment is refused
         page.findViewById(R.id.item_feed_comment).performClick();
         send("真热闹");
-        assertEquals("小明家长: 好热闹！乐乐家长: 真热闹", text(page, R.id.fist_listView));
-        waitUntil(() -> replies(10).endsWith("6 乐乐家长: 真热闹]"));
+        waitUntil(() -> "动态不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("小明家长: 好热闹！", text(page, R.id.fist_listView));
+        server.store().getAsJsonArray("posts").add(post);
+        page.findViewById(R.id.item_feed_comment).performClick();
+        send("真热闹");
+        waitUntil(() -> "小明家长: 好热闹！乐乐家长: 真热闹".equals(text(page, R.id.fist_listView)));
+        assertTrue(replies(10).endsWith("6 乐乐家长: 真热闹]"));
         replies.getChildAt(0).performClick();
         send("是呀");
-        assertEquals("小明家长: 好热闹！乐乐家长: 真热闹乐乐家长回复小明家长: 是呀", text(page, R.id.fist_listView));
-        waitUntil(() -> replies(10).endsWith("7 乐乐家长回复小明家长(5,101): 是呀]"));
+        waitUntil(() -> "小明家长: 好热闹！乐乐家长: 真热闹乐乐家长回复小明家长: 是呀".equals(text(page, R.id.fist_listView)));
+        assertTrue(replies(10).endsWith("7 乐乐家长回复小明家长(5,101): 是呀]"));
+        replies.getChildAt(2).performLongClick(); // the new reply goes under the id the server gave it
+        confirm();
+        waitUntil(() -> replies(10).endsWith("6 乐乐家长: 真热闹]"));
 
         Intent byId = new Intent(RuntimeEnvironment.getApplication(), FeedMsgDetailActivity.class).putExtra("id", 7);
         FeedMsgDetailActivity own = Robolectric.buildActivity(FeedMsgDetailActivity.class, byId).setup().get();
         waitUntil(() -> own.findViewById(R.id.tv_delete).getVisibility() == View.VISIBLE);
+        JsonObject mine = server.find("posts", "showid", 7);
+        server.store().getAsJsonArray("posts").remove(mine); // gone on the server: the deletion is refused
         own.findViewById(R.id.tv_delete).performClick();
         confirm();
-        assertTrue(own.isFinishing());
-        waitUntil(() -> server.find("posts", "showid", 7) == null);
+        waitUntil(() -> "动态不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(own.isFinishing());
+        server.store().getAsJsonArray("posts").add(mine);
+        shadowOf(Looper.getMainLooper()).idle();
+        own.findViewById(R.id.tv_delete).performClick();
+        confirm();
+        waitUntil(own::isFinishing);
+        assertNull(server.find("posts", "showid", 7));
+    }
+
+    @Test
+    public void aPostSentWithoutLikesOrRepliesCanBeLikedAndCommentedInTheFeedAndItsDetails() throws Exception {
+        JsonObject post = server.find("posts", "showid", 12);
+        JsonElement likes = post.remove("likelist");
+        JsonElement replies = post.remove("replylist");
+        RecyclerView list = feed(logIn("13800000002", "654321"));
+        Intent byId = new Intent(RuntimeEnvironment.getApplication(), FeedMsgDetailActivity.class).putExtra("id", 12);
+        View page = Robolectric.buildActivity(FeedMsgDetailActivity.class, byId).setup().get().getWindow().getDecorView();
+        waitUntil(() -> "王老师".equals(text(page, R.id.item_feed_name)));
+        post.add("likelist", likes);
+        post.add("replylist", replies);
+
+        View row = row(list, 0);
+        row.findViewById(R.id.item_feed_like).performClick();
+        assertEquals("乐乐家长", text(row, R.id.item_feed_like_content).trim());
+        row.findViewById(R.id.item_feed_comment).performClick();
+        send("真好看");
+        waitUntil(() -> "乐乐家长: 真好看".equals(text(row, R.id.fist_listView)));
+        page.findViewById(R.id.item_feed_comment).performClick();
+        send("拍得好");
+        waitUntil(() -> "乐乐家长: 拍得好".equals(text(page, R.id.fist_listView)));
+        waitUntil(() -> likers(12).equals("[102]") && replies(12).endsWith("乐乐家长: 拍得好]"));
     }
 
     @Test

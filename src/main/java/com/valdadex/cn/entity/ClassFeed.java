@@ -1,5 +1,6 @@
 package com.valdadex.cn.entity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -67,11 +68,19 @@ public class ClassFeed {
             return adduserheadpic;
         }
 
+        /** Empty when the server sends no likes, so that a like can be added to it. */
         public List<LikeList> getLikelist() {
+            if (likelist == null) {
+                likelist = new ArrayList<>();
+            }
             return likelist;
         }
 
+        /** Empty when the server sends no replies, so that a reply can be added to it. */
         public List<ReplyList> getReplylist() {
+            if (replylist == null) {
+                replylist = new ArrayList<>();
+            }
             return replylist;
         }
     }

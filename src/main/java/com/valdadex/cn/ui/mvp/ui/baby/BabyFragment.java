@@ -110,7 +110,9 @@ public class BabyFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     private int replyId;
     private int pendingPosition;
     private int replyType;
-    private ReplyList pendingReply;
+    // the reply shown, and the post removed, once the server has answered (onReplyPosted, showResult)
+    private Runnable pendingReply;
+    private Runnable pendingDelete;
     private MsgLitepalDao msgDao;
     private FamilyMaskDao familyMaskDao;
     private FeedMsgDao feedMsgDao;
@@ -129,19 +131,20 @@ public class BabyFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     @Override
                     public void onReply(String content) {
                         presenter.postReply(feed.getShowid(), content, reply.getReplyid(), reply.getAdduser(), reply.getAddusername());
-                        if (replyType == 0) {
-                            ReplyList replyFirst = new ReplyList();
-                            replyFirst.setContent(content);
-                            replyFirst.setParentuserid(reply.getAdduser());
-                            replyFirst.setParentusername(reply.getAddusername());
-                            replyFirst.setAdduser(AccountManager.getInstance(getContext()).getUserId());
-                            replyFirst.setAddusername(AccountManager.getInstance(getContext()).getUserName() + "家长");
-                            replyFirst.setParentid(reply.getReplyid());
-                            replyFirst.setReplyid(replyId);
-                            feed.getReplylist().add(replyFirst);
-                            pendingReply = replyFirst;
-                            listView.notifyDataChanged();
-                        }
+                        pendingReply = () -> {
+                            if (replyType == 0) {
+                                ReplyList replyFirst = new ReplyList();
+                                replyFirst.setContent(content);
+                                replyFirst.setParentuserid(reply.getAdduser());
+                                replyFirst.setParentusername(reply.getAddusername());
+                                replyFirst.setAdduser(AccountManager.getInstance(getContext()).getUserId());
+                                replyFirst.setAddusername(AccountManager.getInstance(getContext()).getUserName() + "家长");
+                                replyFirst.setParentid(reply.getReplyid());
+                                replyFirst.setReplyid(replyId);
+                                feed.getReplylist().add(replyFirst);
+                                listView.notifyDataChanged();
+                            }
+                        };
                     }
                 });
 
@@ -201,6 +204,7 @@ public class BabyFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     public void showResult(int errorCode, String errorMsg) {
         this.errorCode = errorCode;
         this.errorMessage = errorMsg;
+        pendingDelete.run();
     }
 
     private enum CollapsingToolbarLayoutState {
@@ -253,14 +257,16 @@ public class BabyFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     @Override
                     public void onReply(String content) {
                         presenter.postReply(feed.getShowid(), content, 0, 0, "");
-                        if (replyType == 0) {
-                            reply.setAdduser(AccountManager.getInstance(getContext()).getUserId());
-                            reply.setAddusername(AccountManager.getInstance(getContext()).getUserName() + "家长");
-                            reply.setContent(content);
-                            feed.getReplylist().add(reply);
-                            pendingReply = reply;
-                            replyListView.notifyDataChanged();
-                        }
+                        pendingReply = () -> {
+                            if (replyType == 0) {
+                                reply.setAdduser(AccountManager.getInstance(getContext()).getUserId());
+                                reply.setAddusername(AccountManager.getInstance(getContext()).getUserName() + "家长");
+                                reply.setContent(content);
+                                reply.setReplyid(replyId);
+                                feed.getReplylist().add(reply);
+                                replyListView.notifyDataChanged();
+                            }
+                        };
                     }
                 });
     }
@@ -358,7 +364,7 @@ public class BabyFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     public void onReplyPosted(int status, int replyId) {
         this.replyType = status;
         this.replyId = replyId;
-        pendingReply.setReplyid(replyId);
+        pendingReply.run();
     }
 
     @Override
@@ -583,6 +589,7 @@ public class BabyFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -599,7 +606,7 @@ public class BabyFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 if (adapter.getHeaderLayoutCount() == 0) {
                     showNewMsgHeader();
                 } else {
-                    List<?> msgs = feedMsgDao.queryBuilder().where(FeedMsgDao.Properties.IsRead.eq(false)).build().list();
+                    List<?> msgs = feedMsgDao.queryBuilder().where(FeedMsgDao.Properties.IsRead.eq(false), FeedMsgDao.Properties.UserId.eq(loginUser.getUserid())).build().list();
                     newMsgView.setText(msgs.size() + "条新消息");
                 }
 
@@ -654,19 +661,21 @@ public class BabyFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         DialogUtils.showDialog(getActivity(), "确定删除吗?", () -> onDeleteConfirmed(feed));
     }
 
-    // 删除动态，成功则从列表中移除，否则提示错误信息
+    // 删除动态，服务器答复成功则从列表中移除，否则提示错误信息
     void onDeleteConfirmed(ClassFeed.DataBean feed) {
         presenter.removeItem(feed.getShowid());
-        if (errorCode == 0) {
-            int position = AppUtils.findItemPosition(feed, adapter);
-            adapter.remove(position);
-            adapter.notifyItemRemoved(position);
-            if (position != feedList.size()) {
-                adapter.notifyItemRangeChanged(position, adapter.getData().size() - position);
+        pendingDelete = () -> {
+            if (errorCode == 0) {
+                int position = AppUtils.findItemPosition(feed, adapter);
+                adapter.remove(position);
+                adapter.notifyItemRemoved(position);
+                if (position != feedList.size()) {
+                    adapter.notifyItemRangeChanged(position, adapter.getData().size() - position);
+                }
+            } else {
+                showToast(errorMessage);
             }
-        } else {
-            showToast(errorMessage);
-        }
+        };
     }
 
     /**

@@ -87,6 +87,9 @@ public class FeedMsgDetailActivity extends BaseActivity implements FeedMsgDetail
 
     private int replyId;
 
+    // the reply shown once the server has answered with its id (onLikeResult)
+    private Runnable pendingReply;
+
     private int replyMode;
 
     private int commentCount;
@@ -124,7 +127,7 @@ public class FeedMsgDetailActivity extends BaseActivity implements FeedMsgDetail
         if (!TextUtils.isEmpty(data.getAddtime())) {
 
 
-            CharSequence charSequence = DateUtils.getRelativeTimeSpanString(AppUtils.parseTime(data.getAddtime(), "yyyy-MM-dd hh:mm:ss"), System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS);
+            CharSequence charSequence = DateUtils.getRelativeTimeSpanString(AppUtils.parseTime(data.getAddtime(), "yyyy-MM-dd HH:mm:ss"), System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS);
 
             tvTime.setText(String.valueOf(charSequence));
         } else {
@@ -336,14 +339,9 @@ public class FeedMsgDetailActivity extends BaseActivity implements FeedMsgDetail
         }
     }
 
-    // Deletes the post, then closes the page or shows the returned message
+    // Deletes the post; the server's answer closes the page (onCommentResult) or shows its message
     void deleteFeed(FeedMsgDetail.DataBean bean) {
         presenter.deleteShow(bean.getShowid());
-        if (resultCode == 0) {
-            finish();
-        } else {
-            showToast(resultMessage);
-        }
     }
 
     // Opens the comment input for a new top-level comment on the post
@@ -355,13 +353,16 @@ public class FeedMsgDetailActivity extends BaseActivity implements FeedMsgDetail
             @Override
             public void onReply(String content) {
                 presenter.reply(bean.getShowid(), content, 0, 0, "");
-                if (replyMode == 0) {
-                    reply.setAdduser(AccountManager.getInstance(FeedMsgDetailActivity.this).getUserId());
-                    reply.setAddusername(AccountManager.getInstance(FeedMsgDetailActivity.this).getChildName() + "家长");
-                    reply.setContent(content);
-                    bean.getReplylist().add(reply);
-                    fistListView.notifyDataChanged();
-                }
+                pendingReply = () -> {
+                    if (replyMode == 0) {
+                        reply.setAdduser(AccountManager.getInstance(FeedMsgDetailActivity.this).getUserId());
+                        reply.setAddusername(AccountManager.getInstance(FeedMsgDetailActivity.this).getChildName() + "家长");
+                        reply.setContent(content);
+                        reply.setReplyid(replyId);
+                        bean.getReplylist().add(reply);
+                        fistListView.notifyDataChanged();
+                    }
+                };
             }
         });
     }
@@ -374,18 +375,20 @@ public class FeedMsgDetailActivity extends BaseActivity implements FeedMsgDetail
                 @Override
                 public void onReply(String content) {
                     presenter.reply(bean.getShowid(), content, reply.getReplyid(), reply.getAdduser(), reply.getAddusername());
-                    if (replyMode == 0) {
-                        ReplyList newReply = new ReplyList();
-                        newReply.setContent(content);
-                        newReply.setParentuserid(reply.getAdduser());
-                        newReply.setParentusername(reply.getAddusername());
-                        newReply.setAdduser(AccountManager.getInstance(FeedMsgDetailActivity.this).getUserId());
-                        newReply.setAddusername(AccountManager.getInstance(FeedMsgDetailActivity.this).getChildName() + "家长");
-                        newReply.setParentid(reply.getReplyid());
-                        newReply.setReplyid(replyId);
-                        bean.getReplylist().add(newReply);
-                        listView.notifyDataChanged();
-                    }
+                    pendingReply = () -> {
+                        if (replyMode == 0) {
+                            ReplyList newReply = new ReplyList();
+                            newReply.setContent(content);
+                            newReply.setParentuserid(reply.getAdduser());
+                            newReply.setParentusername(reply.getAddusername());
+                            newReply.setAdduser(AccountManager.getInstance(FeedMsgDetailActivity.this).getUserId());
+                            newReply.setAddusername(AccountManager.getInstance(FeedMsgDetailActivity.this).getChildName() + "家长");
+                            newReply.setParentid(reply.getReplyid());
+                            newReply.setReplyid(replyId);
+                            bean.getReplylist().add(newReply);
+                            listView.notifyDataChanged();
+                        }
+                    };
                 }
             });
         }
@@ -470,6 +473,11 @@ public class FeedMsgDetailActivity extends BaseActivity implements FeedMsgDetail
 
         resultCode = result;
         resultMessage = message;
+        if (resultCode == 0) {
+            finish();
+        } else {
+            showToast(resultMessage);
+        }
     }
 
     //回复
@@ -478,7 +486,7 @@ public class FeedMsgDetailActivity extends BaseActivity implements FeedMsgDetail
 
         replyMode=parentid;
         replyId=result;
-        loadDetail();
+        pendingReply.run();
 
     }
 

@@ -42,9 +42,10 @@ public class FeedMsgDetailPresenter {
       @Override public void onResult(Object result) {
         JsonHelper resultJson = JsonHelper.wrap(result);
         int resultCode = resultJson.getInt("result");
-        // A non-zero result is dropped here, and the view gets no callback.
         if (resultCode == 0) {
           view.onCancelLikeResult(resultCode);
+        } else {
+          view.showError(resultJson.getString("message"));
         }
       }
     });
@@ -74,9 +75,10 @@ public class FeedMsgDetailPresenter {
       @Override public void onResult(Object result) {
         JsonHelper json = JsonHelper.wrap(result);
         int resultCode = json.getInt("result");
-        // A non-zero result is dropped here without any error shown.
         if (resultCode == 0) {
           view.onDeleteResult(resultCode);
+        } else {
+          view.showError(json.getString("message"));
         }
       }
     });
