@@ -187,6 +187,8 @@ public class ClassFeedTest extends JobTestCase {
     public void postDetailsFromAFeedMessageLikeCommentReplyAndDelete() throws Exception {
         BaseApplication.getInstance().getDaoSession().getFeedMsgDao().insert(new FeedMsg(1L, 102, 1006,
                 "{\"showid\":10,\"userid\":101,\"username\":\"小明家长\",\"content\":\"好热闹！\"}", false));
+        BaseApplication.getInstance().getDaoSession().getFeedMsgDao().insert(new FeedMsg(2L, 102, 1006,
+                "{\"showid\":4,\"userid\":101,\"username\":\"小明家长\",\"attachjson\":\"{\\\"video\\\":\\\"feed/4-video.mp4\\\"}\"}", true));
         JsonObject post = server.find("posts", "showid", 10);
         post.getAsJsonArray("replylist").add(new JsonParser().parse("{replyid: 8, content: '打得真好', adduser: 102, addusername: '乐乐家长'}"));
         post.add("likelist", new JsonParser().parse("[{userid: 101, username: '小明家长'}, {userid: 102, username: '乐乐家长'}]"));
@@ -195,7 +197,13 @@ public class ClassFeedTest extends JobTestCase {
         assertEquals("1条新消息", text(row(list, 0), R.id.tv_msg));
         ((ViewGroup) row(list, 0)).getChildAt(0).performClick();
         FeedMsgActivity messages = Robolectric.buildActivity(FeedMsgActivity.class, nextStarted(main, FeedMsgActivity.class)).setup().get();
-        row(messages.findViewById(R.id.recycleView), 0).performClick();
+        RecyclerView shown = messages.findViewById(R.id.recycleView);
+        RecyclerView.ViewHolder video = shown.getChildViewHolder(row(shown, 0));
+        assertEquals(View.VISIBLE, video.itemView.findViewById(R.id.iv_video).getVisibility());
+        shown.getAdapter().bindViewHolder(video, 1); // the row reused for the message without attachment
+        assertEquals(View.GONE, video.itemView.findViewById(R.id.iv_pic).getVisibility());
+        assertEquals(View.GONE, video.itemView.findViewById(R.id.iv_video).getVisibility());
+        row(shown, 1).performClick();
         Intent opened = nextStarted(messages, FeedMsgDetailActivity.class);
         View page = Robolectric.buildActivity(FeedMsgDetailActivity.class, opened).setup().get().getWindow().getDecorView();
         waitUntil(() -> "王老师".equals(text(page, R.id.item_feed_name)));
@@ -273,6 +281,7 @@ public class ClassFeedTest extends JobTestCase {
 
     @Test
     public void aPictureOpensTheViewerThereAndAVideoThePlayer() throws Exception {
+        server.find("posts", "showid", 11).addProperty("attachjson", "{\"pic\":\"1,2,3,4,5,6,7,8,9\"}");
         MainActivity main = logIn("13800000002", "654321");
         RecyclerView list = feed(main);
         ((GridView) row(list, 0).findViewById(R.id.item_feed_grid)).getChildAt(1).findViewById(R.id.item_feed_grid_img).performClick();
@@ -287,6 +296,9 @@ public class ClassFeedTest extends JobTestCase {
         ((GridView) row(list, 8).findViewById(R.id.item_feed_grid)).getChildAt(0).findViewById(R.id.item_feed_grid_img).performClick();
         assertEquals("http://media.kindergarten.example/feed/4-video.mp4",
                 nextStarted(main, VideoPlayActivity.class).getStringExtra("path"));
+        // nine pictures: none lies beyond the ninth, which opens at once
+        ((GridView) row(list, 1).findViewById(R.id.item_feed_grid)).getChildAt(8).findViewById(R.id.item_feed_grid_img).performClick();
+        assertEquals(8, nextStarted(main, ImagesActivity.class).getIntExtra("position", -1));
     }
 
     @Test

@@ -58,6 +58,9 @@ public class FeedMsgAdapter extends BaseQuickAdapter<FeedMsg, BaseViewHolder> {
 
         ImageView ivPic = helper.getView(R.id.iv_pic);
         ImageView ivVideo = helper.getView(R.id.iv_video);
+        // a reused row may still show the picture or video of the message it showed before
+        ivPic.setVisibility(View.GONE);
+        ivVideo.setVisibility(View.GONE);
         if (attachjson != null && attachjson.length() > 0 && !attachjson.equals("null")) {
             JsonHelper parse1 = JsonHelper.parse(attachjson);
             String pic = parse1.getString("pic");

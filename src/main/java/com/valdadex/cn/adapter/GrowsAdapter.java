@@ -48,8 +48,11 @@ public class GrowsAdapter extends BaseQuickAdapter {
                 list.add(s);
                 Log.e("cx", str);
             }
-            // All three views get the first key, and later keys are only logged. This branch
-            // changes no visibility, so the views keep whatever the previous binding set.
+            // All three views get the first key, and later keys are only logged. The views are
+            // shown again, as a reused row may have hidden them for a video or an empty record.
+            image.setVisibility(View.VISIBLE);
+            image_one.setVisibility(View.VISIBLE);
+            image_two.setVisibility(View.VISIBLE);
             Glide.with(mContext).load("http://media.example/" + list.get(0) + "?imageView2/0/format/webp/interlace/1/q/70%7Cimageslim").apply(options).into(image);
             Glide.with(mContext).load("http://media.example/" + list.get(0) + "?imageView2/0/format/webp/interlace/1/q/70%7Cimageslim").apply(options).into(image_one);
             Glide.with(mContext).load("http://media.example/" + list.get(0) + "?imageView2/0/format/webp/interlace/1/q/70%7Cimageslim").apply(options).into(image_two);

@@ -105,8 +105,8 @@ public class ImageGridAdapter extends BaseAdapter {
         holder.image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The first tap on the ninth cell expands the grid to all images
-                if (position==8&&expandCount==0) {
+                // The first tap on the ninth cell expands the grid to all images, when there are more
+                if (position==8&&expandCount==0&&urls.size()-1>position) {
                     // After this, tapping cell 8 opens it like any other cell. 8 is the last cell
                     // only while displayLimit is 9.
                     expandCount++;

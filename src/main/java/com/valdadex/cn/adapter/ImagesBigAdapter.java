@@ -39,8 +39,7 @@ public class ImagesBigAdapter extends PagerAdapter implements OnPhotoTapListener
 
 
     /**
-     * Returns null for a position whose page was never created. Entries stay here after their page
-     * is destroyed.
+     * Returns null for a position whose page was never created or has been destroyed.
      */
     public PhotoView getPhotoView(int position) {
         return photoViews.get(position);
@@ -62,6 +61,7 @@ public class ImagesBigAdapter extends PagerAdapter implements OnPhotoTapListener
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
+        photoViews.remove(position);
     }
 
     @Override

@@ -32,8 +32,8 @@ public class NumberRange implements RangeProvider {
 
     @Override
     public int indexOf(Object item) {
-        // The parsed number is returned as the position without subtracting start.
-        return Integer.parseInt(item.toString());
+        // The position counts from start: in 1 to 12, "3" is at 2.
+        return Integer.parseInt(item.toString()) - start;
     }
 
     @Override

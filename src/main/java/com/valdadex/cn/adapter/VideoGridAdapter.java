@@ -20,6 +20,7 @@ import com.valdadex.cn.video.VideoScanTask;
 import com.valdadex.cn.video.VideoTaskExecutor;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -34,7 +35,7 @@ public class VideoGridAdapter extends BaseQuickAdapter {
         super(layoutResId, data);
         this.itemSize = itemSize;
         bitmapCache =
-                new HashMap<>();
+                Collections.synchronizedMap(new HashMap<String, Bitmap>());
     }
 
     protected void bindItem(final BaseViewHolder baseViewHolder, final VideoInfo item) {
@@ -44,6 +45,8 @@ public class VideoGridAdapter extends BaseQuickAdapter {
         img.setLayoutParams(new RelativeLayout.LayoutParams(itemSize, itemSize));
         TextView help = baseViewHolder.getView(R.id.item_help_tv);
         ImageView icon = baseViewHolder.getView(R.id.item_video_grid_icon);
+        // the cell's item now: a thumbnail that comes late for an item the cell showed before is dropped
+        img.setTag(R.id.item_video_grid_img, item);
         if (item == null) {
             help.setVisibility(View.VISIBLE);
             icon.setVisibility(View.GONE);
@@ -68,7 +71,12 @@ public class VideoGridAdapter extends BaseQuickAdapter {
                             bitmapCache.put(item.getFilePath(), videoThumbnail);
                             // Views must be changed on the main thread, so the bitmap is posted to
                             // the main looper.
-                            new Handler(Looper.getMainLooper()).post(ImageSetRunnable.create(img, videoThumbnail));
+                            Runnable setImage = ImageSetRunnable.create(img, videoThumbnail);
+                            new Handler(Looper.getMainLooper()).post(() -> {
+                                if (img.getTag(R.id.item_video_grid_img) == item) {
+                                    setImage.run();
+                                }
+                            });
                         }
                     });
                 } else {

@@ -141,6 +141,10 @@ public class ImageUtils {
             try {
                 int options = 100;
                 bitmap = decodeSampledBitmap(imgPath);
+                if (bitmap == null) {
+                    // not a picture that can be decoded
+                    return null;
+                }
                 bos = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, options, bos);
                 // 循环判断如果压缩后图片是否大于300kb,大于继续压缩

@@ -40,7 +40,7 @@ public class VideoTaskExecutor {
     }
 
 
-    public static VideoTaskExecutor getInstance() {
+    public static synchronized VideoTaskExecutor getInstance() {
 
         if (instance == null) {
             // The default instance uses mode 0 and five threads.
@@ -58,11 +58,17 @@ public class VideoTaskExecutor {
     public void execute(VideoScanTask task) {
 
         // The list is guarded by its own monitor; the hand-off to the pool stays outside the lock.
+        // It holds the tasks not yet done: each leaves it when it has run.
         synchronized (queue) {
 
             queue.addLast(task);
         }
-        executor.execute(task);
+        executor.execute(() -> {
+            task.run();
+            synchronized (queue) {
+                queue.remove(task);
+            }
+        });
 
     }
 
