@@ -158,6 +158,7 @@ public class ClassFeedTest extends JobTestCase {
     public void ownPostAndReplyCanBeDeletedOthersAreNotOffered() throws Exception {
         RecyclerView list = feed(logIn("13800000002", "654321"));
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.tv_delete).getVisibility());
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null); // the main screen's offer of the new version
         Dialog before = ShadowDialog.getLatestDialog();
         ((ViewGroup) row(list, 2).findViewById(R.id.fist_listView)).getChildAt(0).performLongClick();
         assertSame(before, ShadowDialog.getLatestDialog());
@@ -331,6 +332,7 @@ public class ClassFeedTest extends JobTestCase {
     @Test
     public void checkInPhotoShowsTodaysPictureOrSaysThereIsNone() throws Exception {
         MainActivity main = logIn("13800000002", "654321");
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null); // the main screen's offer of the new version
         Dialog before = ShadowDialog.getLatestDialog();
         main.findViewById(R.id.tv_seepic).performClick();
         waitUntil(() -> "当前无宝贝打卡照片".equals(ShadowToast.getTextOfLatestToast()));
