@@ -5,8 +5,8 @@ import com.valdadex.cn.ui.mvp.model.ApiModel;
 import com.valdadex.cn.utils.JsonHelper;
 
 /**
- * Each method makes one model request and reports to the view only after the response; several
- * drop a nonzero result without any callback.
+ * Each method makes one model request and reports to the view only after the response; the feed
+ * loads drop a nonzero result without any callback.
  */
 public class BabyPresenter {
     private BabyContract.BabyView view;
@@ -18,8 +18,7 @@ public class BabyPresenter {
     }
 
     /**
-     * Calls cancelLike; only result 0 reaches the view, and any other result produces no callback
-     * at all.
+     * Calls cancelLike; result 0 reaches the view, any other result shows the server message.
      */
     public void updateStatus(int showId, final int status) {
         model.cancelLike(showId, status, new ApiModel.ListCallback() {
@@ -29,6 +28,8 @@ public class BabyPresenter {
                 final int result = jsonHelper.getInt("result");
                 if (result == 0) {
                     view.onActionDone(result);
+                } else {
+                    view.showError(jsonHelper.getString("message"));
                 }
             }
         });
@@ -78,6 +79,8 @@ public class BabyPresenter {
                 int result = jsonHelper.getInt("result");
                 if (result == 0) {
                     view.onStatusChanged(result);
+                } else {
+                    view.showError(jsonHelper.getString("message"));
                 }
             }
         });
