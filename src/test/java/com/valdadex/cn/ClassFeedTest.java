@@ -129,13 +129,11 @@ public class ClassFeedTest extends JobTestCase {
         View post = row(list, 2);
         ViewGroup replies = post.findViewById(R.id.fist_listView);
         List<ReplyList> shown = ((BabyAdapter) list.getAdapter()).getItem(2).getReplylist();
-        JsonObject stored = server.find("posts", "showid", 10);
-        server.store().getAsJsonArray("posts").remove(stored); // deleted meanwhile: the comment is refused
-        post.findViewById(R.id.item_feed_comment).performClick();
-        send("真热闹");
-        waitUntil(() -> "动态不存在".equals(ShadowToast.getTextOfLatestToast()));
+        refusedWhileGone(server.find("posts", "showid", 10), () -> {
+            post.findViewById(R.id.item_feed_comment).performClick();
+            send("真热闹");
+        });
         assertEquals("小明家长: 好热闹！", text(post, R.id.fist_listView));
-        server.store().getAsJsonArray("posts").add(stored);
         post.findViewById(R.id.item_feed_comment).performClick();
         send("真热闹");
         waitUntil(() -> "小明家长: 好热闹！乐乐家长: 真热闹".equals(text(post, R.id.fist_listView)));
@@ -171,13 +169,11 @@ public class ClassFeedTest extends JobTestCase {
 
         View post = row(list, 5);
         assertEquals("周末带乐乐去了植物园。", text(post, R.id.etv));
-        JsonObject stored = server.find("posts", "showid", 7);
-        server.store().getAsJsonArray("posts").remove(stored); // gone on the server: the deletion is refused
-        post.findViewById(R.id.tv_delete).performClick();
-        confirm();
-        waitUntil(() -> "动态不存在".equals(ShadowToast.getTextOfLatestToast()));
+        refusedWhileGone(server.find("posts", "showid", 7), () -> {
+            post.findViewById(R.id.tv_delete).performClick();
+            confirm();
+        });
         assertEquals("周末带乐乐去了植物园。", text(row(list, 5), R.id.etv));
-        server.store().getAsJsonArray("posts").add(stored);
         row(list, 5).findViewById(R.id.tv_delete).performClick();
         confirm();
         waitUntil(() -> server.find("posts", "showid", 7) == null
@@ -221,12 +217,11 @@ public class ClassFeedTest extends JobTestCase {
         confirm();
         waitUntil(() -> replies.getChildCount() == 1);
         assertEquals("[5 小明家长: 好热闹！]", replies(10));
-        server.store().getAsJsonArray("posts").remove(post); // deleted meanwhile: the comment is refused
-        page.findViewById(R.id.item_feed_comment).performClick();
-        send("真热闹");
-        waitUntil(() -> "动态不存在".equals(ShadowToast.getTextOfLatestToast()));
+        refusedWhileGone(post, () -> {
+            page.findViewById(R.id.item_feed_comment).performClick();
+            send("真热闹");
+        });
         assertEquals("小明家长: 好热闹！", text(page, R.id.fist_listView));
-        server.store().getAsJsonArray("posts").add(post);
         page.findViewById(R.id.item_feed_comment).performClick();
         send("真热闹");
         waitUntil(() -> "小明家长: 好热闹！乐乐家长: 真热闹".equals(text(page, R.id.fist_listView)));
@@ -242,13 +237,11 @@ public class ClassFeedTest extends JobTestCase {
         Intent byId = new Intent(RuntimeEnvironment.getApplication(), FeedMsgDetailActivity.class).putExtra("id", 7);
         FeedMsgDetailActivity own = Robolectric.buildActivity(FeedMsgDetailActivity.class, byId).setup().get();
         waitUntil(() -> own.findViewById(R.id.tv_delete).getVisibility() == View.VISIBLE);
-        JsonObject mine = server.find("posts", "showid", 7);
-        server.store().getAsJsonArray("posts").remove(mine); // gone on the server: the deletion is refused
-        own.findViewById(R.id.tv_delete).performClick();
-        confirm();
-        waitUntil(() -> "动态不存在".equals(ShadowToast.getTextOfLatestToast()));
+        refusedWhileGone(server.find("posts", "showid", 7), () -> {
+            own.findViewById(R.id.tv_delete).performClick();
+            confirm();
+        });
         assertFalse(own.isFinishing());
-        server.store().getAsJsonArray("posts").add(mine);
         shadowOf(Looper.getMainLooper()).idle();
         own.findViewById(R.id.tv_delete).performClick();
         confirm();
@@ -373,6 +366,14 @@ public class ClassFeedTest extends JobTestCase {
         Method animationEnd = spinner.getClass().getMethod("onAnimationEnd");
         animationEnd.setAccessible(true);
         animationEnd.invoke(spinner);
+    }
+
+    /** Does this while the server no longer holds the post (deleted meanwhile), waits for the refusal, then puts it back. */
+    private void refusedWhileGone(JsonObject post, Runnable action) throws Exception {
+        server.store().getAsJsonArray("posts").remove(post);
+        action.run();
+        waitUntil(() -> "动态不存在".equals(ShadowToast.getTextOfLatestToast()));
+        server.store().getAsJsonArray("posts").add(post);
     }
 
     /** Types into the reply dialog shown and sends it. */
