@@ -29,36 +29,36 @@ public class AttRecordAdapter extends BaseQuickAdapter<MonthAtt.DataBean, BaseVi
         TextView tvLate = helper.getView(R.id.tv_late);
         TextView tvGoEarly = helper.getView(R.id.tv_go_early);
         TextView tvNoCome = helper.getView(R.id.tv_no_come);
-        ImageView iv1 = helper.getView(R.id.image_0);
-        ImageView iv2 = helper.getView(R.id.image_1);
-        ImageView iv3 = helper.getView(R.id.image_2);
-        ImageView iv4 = helper.getView(R.id.image_3);
+        ImageView ivNormal = helper.getView(R.id.image_0);
+        ImageView ivSick = helper.getView(R.id.image_1);
+        ImageView ivPersonalLeave = helper.getView(R.id.image_2);
+        ImageView ivOtherLeave = helper.getView(R.id.image_3);
 
 
         helper.setText(R.id.tv_name, item.getCheckdate().substring(5, item.getCheckdate().length()));
 
         if (item.getStatus() == AppConstants.STATUS_LEAVE) {
             if (item.getLeavetype() == AppConstants.LEAVE_TYPE_SICK) {
-                iv2.setVisibility(View.VISIBLE);
-                iv3.setVisibility(View.GONE);
-                iv1.setVisibility(View.GONE);
-                iv4.setVisibility(View.GONE);
+                ivSick.setVisibility(View.VISIBLE);
+                ivPersonalLeave.setVisibility(View.GONE);
+                ivNormal.setVisibility(View.GONE);
+                ivOtherLeave.setVisibility(View.GONE);
             } else if (item.getLeavetype() == AppConstants.LEAVE_TYPE_PERSONAL) {
-                iv2.setVisibility(View.GONE);
-                iv3.setVisibility(View.VISIBLE);
-                iv4.setVisibility(View.GONE);
-                iv1.setVisibility(View.GONE);
+                ivSick.setVisibility(View.GONE);
+                ivPersonalLeave.setVisibility(View.VISIBLE);
+                ivOtherLeave.setVisibility(View.GONE);
+                ivNormal.setVisibility(View.GONE);
             } else {
-                iv2.setVisibility(View.GONE);
-                iv3.setVisibility(View.GONE);
-                iv4.setVisibility(View.VISIBLE);
-                iv1.setVisibility(View.GONE);
+                ivSick.setVisibility(View.GONE);
+                ivPersonalLeave.setVisibility(View.GONE);
+                ivOtherLeave.setVisibility(View.VISIBLE);
+                ivNormal.setVisibility(View.GONE);
             }
         } else if (item.getStatus() == AppConstants.STATUS_NORMAL) {
-            iv1.setVisibility(View.VISIBLE);
-            iv2.setVisibility(View.GONE);
-            iv3.setVisibility(View.GONE);
-            iv4.setVisibility(View.GONE);
+            ivNormal.setVisibility(View.VISIBLE);
+            ivSick.setVisibility(View.GONE);
+            ivPersonalLeave.setVisibility(View.GONE);
+            ivOtherLeave.setVisibility(View.GONE);
         }
 
     }

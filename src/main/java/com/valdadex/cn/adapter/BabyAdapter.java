@@ -189,8 +189,8 @@ public class BabyAdapter extends BaseQuickAdapter<ClassFeed.DataBean, BaseViewHo
         } else {
             gridView.setVisibility(View.VISIBLE);
             List<String> imageList = new ArrayList<>();
-            JsonHelper helper1 = JsonHelper.parse(attachjson);
-            String pic = helper1.getString("pic");
+            JsonHelper attachParser = JsonHelper.parse(attachjson);
+            String pic = attachParser.getString("pic");
             if (!TextUtils.isEmpty(pic)) {
                 String[] pics = pic.split(",");
                 for (int i = 0; i < pics.length; i++) {
@@ -202,7 +202,7 @@ public class BabyAdapter extends BaseQuickAdapter<ClassFeed.DataBean, BaseViewHo
                     gridView.setNumColumns(3);
                 }
             }
-            String video = helper1.getString("video");
+            String video = attachParser.getString("video");
             if (!TextUtils.isEmpty(video)) {
                 imageList.add(video.trim());
                 gridView.setNumColumns(2);
@@ -237,14 +237,14 @@ public class BabyAdapter extends BaseQuickAdapter<ClassFeed.DataBean, BaseViewHo
                             } else {
                                 String addusername = reply.getAddusername();
                                 String parentusername = reply.getParentusername();
-                                int length2 = addusername.length();
-                                int length3 = parentusername.length();
+                                int addNameLength = addusername.length();
+                                int parentNameLength = parentusername.length();
                                 SpannableStringBuilder builder = SpanFactory.getInstance().createBuilder(addusername + "回复" + parentusername + ": ");
                                 builder.append(reply.getContent());
                                 ForegroundColorSpan span1 = SpanFactory.getInstance().createNameSpan();
                                 ForegroundColorSpan span2 = SpanFactory.getInstance().createNameSpan();
-                                builder.setSpan(span1, 0, length2, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-                                builder.setSpan(span2, length2 + 2, length2 + 2 + length3, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                                builder.setSpan(span1, 0, addNameLength, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                                builder.setSpan(span2, addNameLength + 2, addNameLength + 2 + parentNameLength, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                                 textView.setText(builder);
                             }
 

@@ -9,24 +9,24 @@ import com.valdadex.cn.widget.NestFullListView;
  * passes them to ReplyLongClickListener.deleteReply unchanged.
  */
 final class BabyAdapterTask implements DialogUtils.ConfirmListener {
-    private final ReplyLongClickListener adapter;
+    private final ReplyLongClickListener listener;
     private final ClassFeed.DataBean bean;
     private final int position;
     private final NestFullListView view;
 
-    private BabyAdapterTask(ReplyLongClickListener adapter, ClassFeed.DataBean bean, int position, NestFullListView view) {
-        this.adapter = adapter;
+    private BabyAdapterTask(ReplyLongClickListener listener, ClassFeed.DataBean bean, int position, NestFullListView view) {
+        this.listener = listener;
         this.bean = bean;
         this.position = position;
         this.view = view;
     }
 
-    public static DialogUtils.ConfirmListener create(ReplyLongClickListener adapter, ClassFeed.DataBean bean, int position, NestFullListView view) {
-        return new BabyAdapterTask(adapter, bean, position, view);
+    public static DialogUtils.ConfirmListener create(ReplyLongClickListener listener, ClassFeed.DataBean bean, int position, NestFullListView view) {
+        return new BabyAdapterTask(listener, bean, position, view);
     }
 
     @Override
     public void onConfirm() {
-        ReplyLongClickListener.deleteReply(this.adapter, this.bean, this.position, this.view);
+        ReplyLongClickListener.deleteReply(this.listener, this.bean, this.position, this.view);
     }
 }

@@ -24,12 +24,12 @@ public class FeedMsgAdapter extends BaseQuickAdapter<FeedMsg, BaseViewHolder> {
 
     protected void bindFeedMsg(BaseViewHolder helper, FeedMsg item) {
         String json = item.getContent();
-        JsonHelper parse = JsonHelper.parse(json);
-        String addtime = parse.getString("addtime");
-        String content = parse.getString("content");
-        String headpic = parse.getString("headpic");
-        String username = parse.getString("username");
-        String attachjson = parse.getString("attachjson");
+        JsonHelper contentParser = JsonHelper.parse(json);
+        String addtime = contentParser.getString("addtime");
+        String content = contentParser.getString("content");
+        String headpic = contentParser.getString("headpic");
+        String username = contentParser.getString("username");
+        String attachjson = contentParser.getString("attachjson");
         helper.setText(R.id.item_time, addtime)
                 .setText(R.id.item_name, username);
 
@@ -62,14 +62,14 @@ public class FeedMsgAdapter extends BaseQuickAdapter<FeedMsg, BaseViewHolder> {
         ivPic.setVisibility(View.GONE);
         ivVideo.setVisibility(View.GONE);
         if (attachjson != null && attachjson.length() > 0 && !attachjson.equals("null")) {
-            JsonHelper parse1 = JsonHelper.parse(attachjson);
-            String pic = parse1.getString("pic");
+            JsonHelper attachParser = JsonHelper.parse(attachjson);
+            String pic = attachParser.getString("pic");
             if (!TextUtils.isEmpty(pic)) {
                 String[] pics = pic.split(",");
                 ivPic.setVisibility(View.VISIBLE);
                 Glide.with(mContext).load("http://cdn.school-app.example/" + pics[0]).into(ivPic);
             }
-            String video = parse1.getString("video");
+            String video = attachParser.getString("video");
             if (!TextUtils.isEmpty(video)) {
                 ivPic.setVisibility(View.VISIBLE);
                 ivVideo.setVisibility(View.VISIBLE);

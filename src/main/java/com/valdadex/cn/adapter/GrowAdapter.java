@@ -35,8 +35,8 @@ public class GrowAdapter extends BaseQuickAdapter {
         TextView text = helper.getView(R.id.tv_location);
 
         // The two back views are tilted 4° and 2°, while image_two is not rotated.
-        image.setRotation((float) 4.0);
-        image_one.setRotation((float) 2.0);
+        image.setRotation(4.0f);
+        image_one.setRotation(2.0f);
 
         String json = item.getAttachjson();
 

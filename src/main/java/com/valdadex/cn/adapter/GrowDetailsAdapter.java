@@ -49,8 +49,8 @@ public class GrowDetailsAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
 
         View rootView = inflater.inflate(R.layout.item_image, container, false);
-        CircleProgressView pvProgress = (CircleProgressView) rootView.findViewById(R.id.progressView);
-        PhotoView photoView = (PhotoView) rootView.findViewById(R.id.photoView);
+        CircleProgressView pvProgress = rootView.findViewById(R.id.progressView);
+        PhotoView photoView = rootView.findViewById(R.id.photoView);
         photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         String url = imageUrls.get(position);
 

@@ -25,8 +25,8 @@ public class GrowsAdapter extends BaseQuickAdapter {
         ImageView image = helper.getView(R.id.image);
         ImageView image_one = helper.getView(R.id.image_1);
         ImageView image_two = helper.getView(R.id.image_2);
-        image.setRotation((float) 4.0);
-        image_one.setRotation((float) 2.0);
+        image.setRotation(4.0f);
+        image_one.setRotation(2.0f);
 
            String json = item.getAttachjson();
 

@@ -67,9 +67,9 @@ public class ImageGridAdapter extends BaseAdapter {
         ViewHolder holder=new ViewHolder();
         if (convertView==null){
             convertView=inflater.inflate(R.layout.item_feed_images,parent,false);
-            holder.image= (SquareImageView) convertView.findViewById(R.id.item_feed_grid_img);
-            holder.text= (TextView) convertView.findViewById(R.id.item_feed_grid_more_pics_tv);
-            holder.videoIcon= (ImageView) convertView.findViewById(R.id.item_feed_grid_video_icon);
+            holder.image= convertView.findViewById(R.id.item_feed_grid_img);
+            holder.text= convertView.findViewById(R.id.item_feed_grid_more_pics_tv);
+            holder.videoIcon= convertView.findViewById(R.id.item_feed_grid_video_icon);
             convertView.setTag(holder);
         }else {
             holder= (ViewHolder) convertView.getTag();

@@ -74,8 +74,8 @@ public class ImagesBigAdapter extends PagerAdapter implements OnPhotoTapListener
     public Object instantiateItem(ViewGroup container, int position) {
 
         View rootView = inflater.inflate(R.layout.item_image, container, false);
-        CircleProgressView pvProgress = (CircleProgressView) rootView.findViewById(R.id.progressView);
-        PhotoView photoView = (PhotoView) rootView.findViewById(R.id.photoView);
+        CircleProgressView pvProgress = rootView.findViewById(R.id.progressView);
+        PhotoView photoView = rootView.findViewById(R.id.photoView);
         photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         photoView.setOnPhotoTapListener(this);  // 设置图片点击事件监听器
         // The view is stored before loading starts, so getPhotoView works while the picture is
@@ -92,7 +92,7 @@ public class ImagesBigAdapter extends PagerAdapter implements OnPhotoTapListener
         });
         com.bumptech.glide.request.RequestOptions options = imageLoader.requestOptions(R.color.placeholder_color).fitCenter()
                 .skipMemoryCache(false).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE);
-        imageLoader.requestBuilder(url, options).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into((ImageView) photoView);
+        imageLoader.requestBuilder(url, options).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(photoView);
 
         container.addView(rootView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         return rootView;

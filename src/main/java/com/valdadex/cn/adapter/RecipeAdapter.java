@@ -34,26 +34,26 @@ public class RecipeAdapter extends BaseQuickAdapter {
 
         // week 1 to 7 maps to Monday through Sunday ("一" to "日"), each with its own background.
         // Any other value leaves the text and background from the previous binding.
-        int a = item.getWeek();
-        if (a == 1) {
+        int week = item.getWeek();
+        if (week == 1) {
             helper.setText(R.id.tv_day, "一");
             textView.setBackground(mContext.getResources().getDrawable(R.drawable.ic_icon_yi));
-        } else if (a == 2) {
+        } else if (week == 2) {
             helper.setText(R.id.tv_day, "二");
             textView.setBackground(mContext.getResources().getDrawable(R.drawable.ic_icon_er));
-        } else if (a == 3) {
+        } else if (week == 3) {
             helper.setText(R.id.tv_day, "三");
             textView.setBackground(mContext.getResources().getDrawable(R.drawable.ic_icon_san));
-        } else if (a == 4) {
+        } else if (week == 4) {
             helper.setText(R.id.tv_day, "四");
             textView.setBackground(mContext.getResources().getDrawable(R.drawable.ic_icon_si));
-        } else if (a == 5) {
+        } else if (week == 5) {
             helper.setText(R.id.tv_day, "五");
             textView.setBackground(mContext.getResources().getDrawable(R.drawable.ic_icon_wu));
-        } else if (a == 6) {
+        } else if (week == 6) {
             helper.setText(R.id.tv_day, "六");
             textView.setBackground(mContext.getResources().getDrawable(R.drawable.ic_icon_liu));
-        } else if (a == 7) {
+        } else if (week == 7) {
             helper.setText(R.id.tv_day, "日");
             textView.setBackground(mContext.getResources().getDrawable(R.drawable.ic_icon_ri));
         }

@@ -12,7 +12,6 @@ import com.valdadex.cn.widget.NestFullListView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,9 +33,9 @@ class ReplyLongClickListener implements NestFullListView.OnItemLongClickListener
     static void deleteReply(ReplyLongClickListener listener, ClassFeed.DataBean bean, int position, NestFullListView listView) {
         Map<String, String> params = new HashMap<>();
         params.put("replyid", "" + bean.getReplylist().get(position).getReplyid());
-        ((PostRequest) ((PostRequest) ((PostRequest) OkGo.<String>post("https://api.school-app.example/app/service/classshow/reply/delete")
-                .tag(listener)).upJson(AppUtils.toJson(params)))
-                .headers(AppConstants.HEADER_TOKEN, AccountManager.getInstance(listener.adapter.getAdapterContext()).getToken()))
+        OkGo.<String>post("https://api.school-app.example/app/service/classshow/reply/delete")
+                .tag(listener).upJson(AppUtils.toJson(params))
+                .headers(AppConstants.HEADER_TOKEN, AccountManager.getInstance(listener.adapter.getAdapterContext()).getToken())
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {

@@ -36,7 +36,7 @@ public class ReplyDialog extends Dialog {
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE
                 | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
-        final EditText input = (EditText) findViewById(R.id.reply_input);
+        final EditText input = findViewById(R.id.reply_input);
         input.setHint(type == TYPE_REPLY ? "回复 " + reply.getAddusername() : "评论");
         input.requestFocus();
         findViewById(R.id.reply_send).setOnClickListener(new View.OnClickListener() {
