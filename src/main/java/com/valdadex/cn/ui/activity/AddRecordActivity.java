@@ -3,7 +3,6 @@ package com.valdadex.cn.ui.activity;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -49,7 +48,7 @@ public class AddRecordActivity extends BaseActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_record);
         ((TextView) findViewById(R.id.textView)).setText("添加记录");
-        initToolbar((Toolbar) findViewById(R.id.toolbar), "");
+        initToolbar(findViewById(R.id.toolbar), "");
         etContent = findViewById(R.id.et_content);
         RecyclerView recycleView = findViewById(R.id.recycleView);
         recycleView.setLayoutManager(new GridLayoutManager(this, 3));

@@ -3,7 +3,6 @@ package com.valdadex.cn.ui.activity;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
@@ -40,7 +39,7 @@ public class AskForLeaveActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ask_for_leave);
         ((TextView) findViewById(R.id.textView)).setText("请假");
-        initToolbar((Toolbar) findViewById(R.id.toolbar), "");
+        initToolbar(findViewById(R.id.toolbar), "");
         tvLeaveType = findViewById(R.id.tv_leave_type);
         tvBeginTime = findViewById(R.id.tv_begin_time);
         tvEndTime = findViewById(R.id.tv_end_time);

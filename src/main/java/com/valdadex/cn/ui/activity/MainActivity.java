@@ -70,7 +70,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
         mBottomNavigationBar
                 .setMode(BottomNavigationBar.MODE_FIXED)
                 .setBackgroundStyle(BottomNavigationBar.BACKGROUND_STYLE_STATIC);
-        badgeItem = (com.ashokvarma.bottomnavigation.TextBadgeItem) new com.ashokvarma.bottomnavigation.TextBadgeItem().setBorderWidth(4).setBackgroundColor(Color.RED).hide();
+        badgeItem = new com.ashokvarma.bottomnavigation.TextBadgeItem().setBorderWidth(4).setBackgroundColor(Color.RED).hide();
         mBottomNavigationBar.addItem(new BottomNavigationItem(R.drawable.ic_icon_baobei, "宝贝")
                 .setActiveColorResource(R.color.colorPrimary)
                 .setBadgeItem(badgeItem)
@@ -184,9 +184,9 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
                                         eq(user.getUserid())).build().list();
                         if (unReadmsgList.size() > 0) {
                             if (unReadmsgList.size() > 99) {
-                                ((com.ashokvarma.bottomnavigation.TextBadgeItem) badgeItem.show()).setText("99+");
+                                badgeItem.show().setText("99+");
                             } else {
-                                ((com.ashokvarma.bottomnavigation.TextBadgeItem) badgeItem.show()).setText(unReadmsgList.size() + "");
+                                badgeItem.show().setText(unReadmsgList.size() + "");
                             }
                         } else {
                             badgeItem.hide();
@@ -313,12 +313,12 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Msg msg) {
         if (msg != null) {
-            int position = msg.getSize();
-            if (position > 0) {
-                if (position > 99) {
-                    ((com.ashokvarma.bottomnavigation.TextBadgeItem) badgeItem.show()).setText("99+");
+            int count = msg.getSize();
+            if (count > 0) {
+                if (count > 99) {
+                    badgeItem.show().setText("99+");
                 } else {
-                    ((com.ashokvarma.bottomnavigation.TextBadgeItem) badgeItem.show()).setText(position + "");
+                    badgeItem.show().setText(count + "");
                 }
             } else {
                 badgeItem.hide();
@@ -335,9 +335,9 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
                                 eq(user.getUserid())).build().list();
                 if (unReadmsgList.size() > 0) {
                     if (unReadmsgList.size() > 99) {
-                        ((com.ashokvarma.bottomnavigation.TextBadgeItem) badgeItem.show()).setText("99+");
+                        badgeItem.show().setText("99+");
                     } else {
-                        ((com.ashokvarma.bottomnavigation.TextBadgeItem) badgeItem.show()).setText(unReadmsgList.size() + "");
+                        badgeItem.show().setText(unReadmsgList.size() + "");
                     }
                 } else {
                     badgeItem.hide();

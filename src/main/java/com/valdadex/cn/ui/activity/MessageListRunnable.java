@@ -13,15 +13,15 @@ final class MessageListRunnable
      * Captures the callback and the list so both can be delivered later, when the runnable is
      * executed.
      */
-    private MessageListRunnable(MainActivity outer, MsgList msglist)
+    private MessageListRunnable(MainActivity activity, MsgList msglist)
     {
-        owner = outer;
+        owner = activity;
         messages = msglist;
     }
 
-    public static Runnable create(MainActivity outer, MsgList msglist)
+    public static Runnable create(MainActivity activity, MsgList msglist)
     {
-        return new MessageListRunnable(outer, msglist);
+        return new MessageListRunnable(activity, msglist);
     }
 
     @Override

@@ -89,13 +89,12 @@ public class MsgDetailActivity extends BaseActivity implements ImageGridAdapter.
     }
 
     private void markAsRead() {
-        String s = "https://api.campus.example/app/service/notice/readed";
         JSONObject params = new JSONObject();
         try {
             params.put("noticeid", noticeId);
             params.put("gartenid",getAccountManager().getLogin().getData().getStudent().getGartenid());
             params.put("classid",getAccountManager().getLogin().getData().getStudent().getClassid());
-            OkGo.<String>post(s)
+            OkGo.<String>post("https://api.campus.example/app/service/notice/readed")
                     .tag(this)
                     .upJson(params)
                     .headers(AppConstants.HEADER_TOKEN,getAccountManager().getToken())

@@ -81,7 +81,7 @@ public class PhoneBookActivity extends BaseActivity implements BaseQuickAdapter.
     }
 
     private void loadTeachers() {
-        String string = "https://api.campus.example/app/service/user/teacher/list";
+        String url = "https://api.campus.example/app/service/user/teacher/list";
         JSONObject params = new JSONObject();
         try {
             params.put("curpage", 1);
@@ -93,7 +93,7 @@ public class PhoneBookActivity extends BaseActivity implements BaseQuickAdapter.
             e.printStackTrace();
         }
 
-        OkGo.<String>post(string)
+        OkGo.<String>post(url)
                 .tag(this)
                 .headers(AppConstants.HEADER_TOKEN, getAccountManager().getToken())
                 .upJson(params)
@@ -120,7 +120,7 @@ public class PhoneBookActivity extends BaseActivity implements BaseQuickAdapter.
     }
 
     private void loadExtendTeachers() {
-        String string = "https://api.campus.example/app/service/user/teacher/extendlist";
+        String url = "https://api.campus.example/app/service/user/teacher/extendlist";
         JSONObject params = new JSONObject();
         try {
             params.put("curpage", 1);
@@ -131,7 +131,7 @@ public class PhoneBookActivity extends BaseActivity implements BaseQuickAdapter.
             e.printStackTrace();
         }
 
-        OkGo.<String>post(string)
+        OkGo.<String>post(url)
                 .tag(this)
                 .headers(AppConstants.HEADER_TOKEN, getAccountManager().getToken())
                 .upJson(params)

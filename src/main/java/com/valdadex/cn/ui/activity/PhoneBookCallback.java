@@ -9,27 +9,27 @@ final class PhoneBookCallback
     implements DialogUtils.ConfirmListener
 {
 
-    private PhoneBookCallback(PhoneBookActivity phonebookactivity, String s)
+    private PhoneBookCallback(PhoneBookActivity activity, String number)
     {
-        activity = phonebookactivity;
-        name = s;
+        this.activity = activity;
+        this.number = number;
     }
 
     /**
      * Each call builds a new listener bound to one activity and one string, so confirming later
      * uses the string captured here.
      */
-    public static DialogUtils.ConfirmListener create(PhoneBookActivity phonebookactivity, String s)
+    public static DialogUtils.ConfirmListener create(PhoneBookActivity activity, String number)
     {
-        return new PhoneBookCallback(phonebookactivity, s);
+        return new PhoneBookCallback(activity, number);
     }
 
     @Override
     public void onConfirm()
     {
-        activity.dial(name);
+        activity.dial(number);
     }
 
     private final PhoneBookActivity activity;
-    private final String name;
+    private final String number;
 }

@@ -23,9 +23,9 @@ final class PwdDialogCancelListener
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
-        dialoginterface.dismiss();
+        dialog.dismiss();
     }
 
     private static final PwdDialogCancelListener INSTANCE = new PwdDialogCancelListener();

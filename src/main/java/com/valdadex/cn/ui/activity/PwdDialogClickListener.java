@@ -9,22 +9,21 @@ final class PwdDialogClickListener
     implements DialogInterface.OnClickListener
 {
 
-    private PwdDialogClickListener(SettingPwdActivity settingpwdactivity)
+    private PwdDialogClickListener(SettingPwdActivity activity)
     {
-        activity = settingpwdactivity;
+        this.activity = activity;
     }
 
-    public static DialogInterface.OnClickListener create(SettingPwdActivity settingpwdactivity)
+    public static DialogInterface.OnClickListener create(SettingPwdActivity activity)
     {
-        return new PwdDialogClickListener(settingpwdactivity);
+        return new PwdDialogClickListener(activity);
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
-        // Passes the dialog and the button index through unchanged, so the activity decides which
-        // button was pressed.
-        activity.logout(); dialoginterface.dismiss();
+        // Logs the user out, then closes the dialog.
+        activity.logout(); dialog.dismiss();
     }
 
     private final SettingPwdActivity activity;

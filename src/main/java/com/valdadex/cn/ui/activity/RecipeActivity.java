@@ -83,18 +83,18 @@ public class RecipeActivity extends BaseActivity {
             recycleView.setAdapter(adapter);
 
 
-            String string = "https://api.campus.example/app/service/kindergarten/cookbook/list";
-            JSONObject s = new JSONObject();
-            s.put("gartenid",getAccountManager().getLogin().getData().getStudent().getGartenid());
-            s.put("begintime",beginDate);
-            s.put("endtime",endDate);
-            s.put("curpage",1);
-            s.put("pagesize",100);
-            s.put("sortord","daytime");
+            String url = "https://api.campus.example/app/service/kindergarten/cookbook/list";
+            JSONObject params = new JSONObject();
+            params.put("gartenid",getAccountManager().getLogin().getData().getStudent().getGartenid());
+            params.put("begintime",beginDate);
+            params.put("endtime",endDate);
+            params.put("curpage",1);
+            params.put("pagesize",100);
+            params.put("sortord","daytime");
 
-            OkGo.<String>post(string)
+            OkGo.<String>post(url)
                     .tag(this)
-                    .upJson(s)
+                    .upJson(params)
                     .headers(AppConstants.HEADER_TOKEN,getAccountManager().getToken())
                     .execute(new StringCallback() {
                         @Override

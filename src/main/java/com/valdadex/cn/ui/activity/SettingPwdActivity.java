@@ -64,9 +64,9 @@ public class SettingPwdActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Response<String> response) {
                         JsonHelper jsonHelper = JsonHelper.parse(response.body());
-                        int result0 = jsonHelper.getInt("result");
+                        int result = jsonHelper.getInt("result");
 
-                        if(result0==0)
+                        if(result==0)
                         {
                             SpUtils.getInstance(SettingPwdActivity.this).putBoolean(AppConstants.KEY_IS_LOGIN,false);
                             SpUtils.getInstance(SettingPwdActivity.this).remove(AppConstants.KEY_USER_INFO);
@@ -81,8 +81,8 @@ public class SettingPwdActivity extends BaseActivity {
                         }
                         else {
 
-                            String Message = jsonHelper.getString("message");
-                            Snackbar.make(toolbar,Message,Snackbar.LENGTH_SHORT).show();
+                            String message = jsonHelper.getString("message");
+                            Snackbar.make(toolbar,message,Snackbar.LENGTH_SHORT).show();
 
                         }
 

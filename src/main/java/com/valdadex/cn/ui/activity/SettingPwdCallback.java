@@ -9,14 +9,14 @@ final class SettingPwdCallback
     implements DialogUtils.ConfirmListener
 {
 
-    private SettingPwdCallback(SettingPwdActivity settingpwdactivity)
+    private SettingPwdCallback(SettingPwdActivity activity)
     {
-        activity = settingpwdactivity;
+        this.activity = activity;
     }
 
-    public static DialogUtils.ConfirmListener create(SettingPwdActivity settingpwdactivity)
+    public static DialogUtils.ConfirmListener create(SettingPwdActivity activity)
     {
-        return new SettingPwdCallback(settingpwdactivity);
+        return new SettingPwdCallback(activity);
     }
 
     @Override

@@ -190,15 +190,15 @@ public class SplashScreenActivity extends BaseActivity {
                         @Override
                         public void onSuccess(Response<String> response) {
                             JsonHelper jsonHelper = JsonHelper.parse(response.body());
-                            int result0 = jsonHelper.getInt("result");
-                            int total0 = jsonHelper.getInt("total");
+                            int result = jsonHelper.getInt("result");
+                            int total = jsonHelper.getInt("total");
 
-                            if (result0 == 0 && total0 > 0) {
+                            if (result == 0 && total > 0) {
 
                                 SpUtils.getInstance(SplashScreenActivity.this).putBoolean("firstSplash", false);
                                 AdList adList = new Gson().fromJson(response.body(), AdList.class);
-                                JsonHelper jsonHelper1 = JsonHelper.parse(adList.getData().get(0).getPicturesjson());
-                                String imgAdUrl = jsonHelper1.getString("pic");
+                                JsonHelper picturesJson = JsonHelper.parse(adList.getData().get(0).getPicturesjson());
+                                String imgAdUrl = picturesJson.getString("pic");
                                 Glide.with(BaseApplication.getContext()).load("http://img.campus.example/" + imgAdUrl + "?imageView2/0/format/webp/interlace/1/q/70%7Cimageslim").into(imgAd);
 
                             }

@@ -42,7 +42,7 @@ public class SystemVideoActivity extends BaseActivity implements BaseQuickAdapte
     private VideoGridAdapter adapter;
     private int itemSize;
     private int REQUEST_CODE = 1000;
-    private VideoLoadManager videoPresenter;
+    private VideoLoadManager videoLoadManager;
 
     private void initView() {
         initToolbar(mToolbar, "");
@@ -92,8 +92,7 @@ public class SystemVideoActivity extends BaseActivity implements BaseQuickAdapte
                 // The camera's "path" is passed on as "video", the same key used when a grid item
                 // is picked. The caller can then handle both cases the same way.
                 intent.putExtra("video", path);
-                // -1 is the value of RESULT_OK.
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             }
         }
@@ -105,8 +104,8 @@ public class SystemVideoActivity extends BaseActivity implements BaseQuickAdapte
         setContentView(R.layout.activity_system_video);
         ButterKnife.bind(this);
 
-        videoPresenter = new VideoLoadManager(this);
-        videoPresenter.startLoading(this, getSupportLoaderManager());
+        videoLoadManager = new VideoLoadManager(this);
+        videoLoadManager.startLoading(this, getSupportLoaderManager());
         initView();
     }
 
@@ -119,15 +118,13 @@ public class SystemVideoActivity extends BaseActivity implements BaseQuickAdapte
         } else {
             String path = videoList.get(position).getFilePath();
             double size = new File(path).length();
-            // Dividing bytes by 1048576 gives mebibytes. For example, 3145728 bytes is 3.0.
-            double mm = (double) size / 1048576;
             // A file over the limit only shows a toast, and the screen stays open.
             if (size > 1.6843062E7){
                 Toast.makeText(getBaseContext(), R.string.toast_upload_big, Toast.LENGTH_SHORT).show();
             } else {
                 Intent intent = new Intent();
                 intent.putExtra("video", path);
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             }
         }

@@ -60,12 +60,12 @@ public class WelcomActivity extends BaseActivity {
 		//创建
 		LayoutInflater inflater = getLayoutInflater();
 		LayoutInflater mInflater = LayoutInflater.from(this);
-		View viewPager1 = mInflater.inflate(R.layout.we_indicator1, null);
-		View viewPager2 = mInflater.inflate(R.layout.we_indicator2, null);
+		View page1 = mInflater.inflate(R.layout.we_indicator1, null);
+		View page2 = mInflater.inflate(R.layout.we_indicator2, null);
 
 
-		pageViews.add(viewPager1);
-		pageViews.add(viewPager2);
+		pageViews.add(page1);
+		pageViews.add(page2);
 	}
 
 	/**
