@@ -3,7 +3,7 @@ package com.valdadex.cn.ui.mvp.ui.baby;
 import android.view.View;
 
 /**
- * Sends every click to onNavigationClicked, whichever view it was attached to.
+ * Sends every click to onViewClicked, whichever view it was attached to.
  */
 final class BabyClickListener implements View.OnClickListener { private final BabyFragment fragment;
 

@@ -12,18 +12,18 @@ public interface BabyContract {
      * comes from ResultCallback.
      */
     interface BabyView extends ResultCallback<Object> {
-        void onReplyPosted(int i, int replyId);
+        void onReplyPosted(int result, int replyId);
 
-        void onStatusChanged(int status);
+        void onLikeResult(int result);
 
-        void showText(String s);
+        void onUploadToken(String token);
 
-        void onActionDone(int i);
+        void onCancelLikeResult(int result);
 
         void showFeeds(List<ClassFeed.DataBean> feeds, int total);
 
         void showResult(int status, String msg);
 
-        void appendFeeds(List<ClassFeed.DataBean> mFeedEntityList, int total);
+        void replaceFeeds(List<ClassFeed.DataBean> feeds, int total);
     }
 }

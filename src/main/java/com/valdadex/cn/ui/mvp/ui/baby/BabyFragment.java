@@ -103,13 +103,13 @@ public class BabyFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     private NestFullListView replyListView;
     private TextView likeContentView;
     private ImageView likeIconView;
-    private int selectedPosition;
+    private int likeResult;
     private List<Images> imageList = new ArrayList<>();
     private TextView newMsgView;
     private Handler handler = new Handler();
     private int replyId;
-    private int pendingPosition;
-    private int replyType;
+    private int cancelLikeResult;
+    private int replyResult;
     // the reply shown, and the post removed, once the server has answered (onReplyPosted, showResult)
     private Runnable pendingReply;
     private Runnable pendingDelete;
@@ -132,16 +132,16 @@ public class BabyFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     public void onReply(String content) {
                         presenter.postReply(feed.getShowid(), content, reply.getReplyid(), reply.getAdduser(), reply.getAddusername());
                         pendingReply = () -> {
-                            if (replyType == 0) {
-                                ReplyList replyFirst = new ReplyList();
-                                replyFirst.setContent(content);
-                                replyFirst.setParentuserid(reply.getAdduser());
-                                replyFirst.setParentusername(reply.getAddusername());
-                                replyFirst.setAdduser(AccountManager.getInstance(getContext()).getUserId());
-                                replyFirst.setAddusername(AccountManager.getInstance(getContext()).getUserName() + "家长");
-                                replyFirst.setParentid(reply.getReplyid());
-                                replyFirst.setReplyid(replyId);
-                                feed.getReplylist().add(replyFirst);
+                            if (replyResult == 0) {
+                                ReplyList newReply = new ReplyList();
+                                newReply.setContent(content);
+                                newReply.setParentuserid(reply.getAdduser());
+                                newReply.setParentusername(reply.getAddusername());
+                                newReply.setAdduser(AccountManager.getInstance(getContext()).getUserId());
+                                newReply.setAddusername(AccountManager.getInstance(getContext()).getUserName() + "家长");
+                                newReply.setParentid(reply.getReplyid());
+                                newReply.setReplyid(replyId);
+                                feed.getReplylist().add(newReply);
                                 listView.notifyDataChanged();
                             }
                         };
@@ -185,14 +185,14 @@ public class BabyFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     @Override
     public void onRefresh() {
         pageIndex = 1;
-        presenter.loadMoreFeeds(pageIndex, pageSize, String.valueOf(classId));
+        presenter.refreshFeeds(pageIndex, pageSize, String.valueOf(classId));
         adapter.setOnLoadMoreListener(this, mRecyclerView);
 
     }
 
     @Override
-    public void onStatusChanged(int actionDone) {
-        this.selectedPosition = actionDone;
+    public void onLikeResult(int result) {
+        this.likeResult = result;
     }
 
     @Override
@@ -248,17 +248,17 @@ public class BabyFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         } else {
             replyListView = (NestFullListView) adapter.getViewByPosition(position, R.id.fist_listView);
         }
-        ImageView ack_comment = (ImageView) convertView.findViewById(R.id.item_feed_comment);
+        ImageView commentIcon = convertView.findViewById(R.id.item_feed_comment);
         final ReplyList reply = new ReplyList();
         reply.setAdduser(feed.getAdduser());
         reply.setAddusername(feed.getAddusername());
-        ReplyDialog.show(1, getActivity(), mRecyclerView, ack_comment, reply,
+        ReplyDialog.show(1, getActivity(), mRecyclerView, commentIcon, reply,
                 new ReplyDialog.ReplyListener() {
                     @Override
                     public void onReply(String content) {
                         presenter.postReply(feed.getShowid(), content, 0, 0, "");
                         pendingReply = () -> {
-                            if (replyType == 0) {
+                            if (replyResult == 0) {
                                 reply.setAdduser(AccountManager.getInstance(getContext()).getUserId());
                                 reply.setAddusername(AccountManager.getInstance(getContext()).getUserName() + "家长");
                                 reply.setContent(content);
@@ -356,25 +356,25 @@ public class BabyFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     @Override
-    public void onActionDone(int status) {
-        this.pendingPosition = status;
+    public void onCancelLikeResult(int result) {
+        this.cancelLikeResult = result;
     }
 
     @Override
-    public void onReplyPosted(int status, int replyId) {
-        this.replyType = status;
+    public void onReplyPosted(int result, int replyId) {
+        this.replyResult = result;
         this.replyId = replyId;
         pendingReply.run();
     }
 
     @Override
-    public void showText(String text) {
+    public void onUploadToken(String token) {
         Configuration config = new Configuration.Builder().zone(FixedZone.zone0).build();
-        QiniuUploader.getInstance(getActivity()).uploadFiles(imagePaths, config, text, this);
+        QiniuUploader.getInstance(getActivity()).uploadFiles(imagePaths, config, token, this);
     }
 
     @Override
-    public void appendFeeds(List<ClassFeed.DataBean> feeds, int totalCount) {
+    public void replaceFeeds(List<ClassFeed.DataBean> feeds, int totalCount) {
         this.totalCount = totalCount;
         if (totalCount > 0) {
             adapter.setNewData(feeds);
@@ -427,7 +427,7 @@ public class BabyFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     private void showBigPic() {
         final View contentView = View.inflate(getContext(), R.layout.dialog_big_pic, null);
-        final ImageView imageView = (ImageView) contentView.findViewById(R.id.iv_pic);
+        final ImageView imageView = contentView.findViewById(R.id.iv_pic);
         RequestOptions options = new RequestOptions();
         options.placeholder(R.mipmap.icon_feed);
         OkGo.<String>get("https://api.kindergarten.example/app/service/attendance/record/getPic/" + AccountManager.getInstance(getContext()).getLogin().getData().getStudent().getStudentid()).tag(this).headers(AppConstants.KEY_TOKEN,
@@ -482,7 +482,7 @@ public class BabyFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         List<?> msgs = feedMsgDao.queryBuilder().where(FeedMsgDao.Properties.IsRead.eq(false), FeedMsgDao.Properties.UserId.eq(loginUser.getUserid())).build().list();
         if (msgs.size() > 0) {
             View view = LayoutInflater.from(getContext()).inflate(R.layout.item_new_msg, (ViewGroup) mRecyclerView.getParent(), false);
-            newMsgView = (TextView) view.findViewById(R.id.tv_msg);
+            newMsgView = view.findViewById(R.id.tv_msg);
             newMsgView.setText(msgs.size() + "条新消息");
             adapter.addHeaderView(view);
             mRecyclerView.scrollBy(0, -200);
@@ -501,8 +501,8 @@ public class BabyFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         String cropDirectory = Environment.getExternalStorageDirectory() + "/KidSpace/File/";
         Durban.with(this).title("裁剪").statusBarColor(getResources().getColor(R.color.colorPrimary)).toolBarColor(getResources().getColor
                 (R.color.colorPrimary)).navigationBarColor(getResources().getColor(R.color.colorPrimary))
-                .inputImagePaths(new String[]{file}).outputDirectory(cropDirectory).maxWidthHeight(500, 500).aspectRatio(1.0F, 1.0F).compressFormat(0).compressQuality(90)
-                .gesture(3).controller(Controller.newBuilder()
+                .inputImagePaths(new String[]{file}).outputDirectory(cropDirectory).maxWidthHeight(500, 500).aspectRatio(1.0F, 1.0F).compressFormat(Durban.COMPRESS_JPEG).compressQuality(90)
+                .gesture(Durban.GESTURE_ALL).controller(Controller.newBuilder()
                 .enable(false).rotation(true).rotationTitle(true).scale(true).scaleTitle(true).build()).requestCode(200).start();
     }
 
@@ -580,7 +580,7 @@ public class BabyFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             if (resultCode == Activity.RESULT_OK) {
                 imagePaths = Durban.parseResult(data);
                 Glide.with(getContext()).load(imagePaths.get(0)).into(imageView);
-                presenter.loadMessage(AppConstants.MESSAGE_TYPE);
+                presenter.loadUploadToken(AppConstants.MESSAGE_TYPE);
             }
         }
 
@@ -703,7 +703,7 @@ public class BabyFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         }
         if (feed.getLikelist() == null || feed.getLikelist().size() == 0) {
             likeContentView.setVisibility(View.VISIBLE);
-            presenter.toggleItem(feed.getShowid());
+            presenter.like(feed.getShowid());
             likeIconView.setImageResource(R.drawable.ic_icon_dianzan_copy);
             final LikeList likeList = new LikeList();
             likeList.setUserid(userId);
@@ -716,12 +716,12 @@ public class BabyFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             if (feed.getLikelist().size() == 1 && feed.getLikelist().get(0).getUserid() == userId) {
                 feed.getLikelist().remove(0);
                 likeContentView.setVisibility(View.GONE);
-                presenter.updateStatus(feed.getShowid(), userId);
+                presenter.cancelLike(feed.getShowid(), userId);
                 likeIconView.setImageResource(R.drawable.ic_icon_zan);
 
             } else {
                 if (userId == feed.getLikelist().get(0).getUserid()) {
-                    presenter.updateStatus(feed.getShowid(), userId);
+                    presenter.cancelLike(feed.getShowid(), userId);
                     likeIconView.setImageResource(R.drawable.ic_icon_zan);
 
                     feed.getLikelist().remove(0);
@@ -736,7 +736,7 @@ public class BabyFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     builder.setSpan(new ImageSpan(getContext(), R.mipmap.icon_zan), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     likeContentView.setText(builder);
                 } else {
-                    presenter.toggleItem(feed.getShowid());
+                    presenter.like(feed.getShowid());
                     likeIconView.setImageResource(R.drawable.ic_icon_dianzan_copy);
                     final LikeList likeList = new LikeList();
                     likeList.setUserid(userId);

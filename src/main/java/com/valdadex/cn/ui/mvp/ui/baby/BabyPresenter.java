@@ -20,14 +20,14 @@ public class BabyPresenter {
     /**
      * Calls cancelLike; result 0 reaches the view, any other result shows the server message.
      */
-    public void updateStatus(int showId, final int status) {
-        model.cancelLike(showId, status, new ApiModel.ListCallback() {
+    public void cancelLike(int showId, final int userId) {
+        model.cancelLike(showId, userId, new ApiModel.ListCallback() {
             @Override
             public void onResult(Object entity) {
                 JsonHelper jsonHelper = JsonHelper.wrap(entity);
                 final int result = jsonHelper.getInt("result");
                 if (result == 0) {
-                    view.onActionDone(result);
+                    view.onCancelLikeResult(result);
                 } else {
                     view.showError(jsonHelper.getString("message"));
                 }
@@ -37,11 +37,11 @@ public class BabyPresenter {
     }
 
     /**
-     * Replaces the shown feeds. loadMoreFeeds sends the same request but appends, and neither one
-     * calls the view on a nonzero result.
+     * Adds the loaded feeds to the shown ones. refreshFeeds sends the same request but replaces them,
+     * and neither one calls the view on a nonzero result.
      */
-    public void loadClassFeeds(int page, int uid, String stateFlag) {
-        model.loadClassFeed(page, uid, stateFlag, new ApiModel.ListCallback<ClassFeed>() {
+    public void loadClassFeeds(int page, int pageSize, String classId) {
+        model.loadClassFeed(page, pageSize, classId, new ApiModel.ListCallback<ClassFeed>() {
             @Override
             public void onResult(ClassFeed entity) {
                 if (entity.getResult() == 0) {
@@ -71,14 +71,14 @@ public class BabyPresenter {
         });
     }
 
-    public void toggleItem(int id) {
-        model.likeShow(id, new ApiModel.ListCallback() {
+    public void like(int showId) {
+        model.likeShow(showId, new ApiModel.ListCallback() {
             @Override
             public void onResult(Object entity) {
                 JsonHelper jsonHelper = JsonHelper.wrap(entity);
                 int result = jsonHelper.getInt("result");
                 if (result == 0) {
-                    view.onStatusChanged(result);
+                    view.onLikeResult(result);
                 } else {
                     view.showError(jsonHelper.getString("message"));
                 }
@@ -89,8 +89,8 @@ public class BabyPresenter {
     /**
      * The reply id is read and passed on only when the result is 0.
      */
-    public void postReply(int showId, String content, int token, int upuid, String touid) {
-        model.replyToShow(showId, content, token, upuid, touid, new ApiModel.ListCallback() {
+    public void postReply(int showId, String content, int parentId, int parentUserId, String parentUserName) {
+        model.replyToShow(showId, content, parentId, parentUserId, parentUserName, new ApiModel.ListCallback() {
             @Override
             public void onResult(Object entity) {
                 JsonHelper jsonHelper = JsonHelper.wrap(entity);
@@ -105,13 +105,13 @@ public class BabyPresenter {
     }
 
     /**
-     * Passes the raw string from loadQiniuToken to showText unchanged, with no result check.
+     * Passes the raw string from loadQiniuToken to onUploadToken unchanged, with no result check.
      */
-    public void loadMessage(String mobile) {
-        model.loadQiniuToken(mobile, new ApiModel.ListCallback<String>() {
+    public void loadUploadToken(String bucketName) {
+        model.loadQiniuToken(bucketName, new ApiModel.ListCallback<String>() {
             @Override
             public void onResult(String entity) {
-                view.showText(entity);
+                view.onUploadToken(entity);
             }
         });
     }
@@ -119,12 +119,12 @@ public class BabyPresenter {
     /**
      * The page number is passed through as given; the caller decides which page comes next.
      */
-    public void loadMoreFeeds(int page, int uid, String stateFlag) {
-        model.loadClassFeed(page, uid, stateFlag, new ApiModel.ListCallback<ClassFeed>() {
+    public void refreshFeeds(int page, int pageSize, String classId) {
+        model.loadClassFeed(page, pageSize, classId, new ApiModel.ListCallback<ClassFeed>() {
             @Override
             public void onResult(ClassFeed entity) {
                 if (entity.getResult() == 0) {
-                    view.appendFeeds(entity.getData(), entity.getTotal());
+                    view.replaceFeeds(entity.getData(), entity.getTotal());
                 }
             }
         });

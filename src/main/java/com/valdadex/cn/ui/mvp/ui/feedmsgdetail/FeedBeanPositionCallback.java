@@ -8,23 +8,23 @@ import com.valdadex.cn.utils.DialogUtils;
  * is fixed when the listener is built, not read when confirm fires.
  */
 final class FeedBeanPositionCallback implements DialogUtils.ConfirmListener {
-  private final FeedMsgDetailActivity.ReplyLongClickListener activity;
+  private final FeedMsgDetailActivity.ReplyLongClickListener listener;
   private final FeedMsgDetail.DataBean bean;
   private final int position;
 
-  private FeedBeanPositionCallback(FeedMsgDetailActivity.ReplyLongClickListener activity, FeedMsgDetail.DataBean bean,
+  private FeedBeanPositionCallback(FeedMsgDetailActivity.ReplyLongClickListener listener, FeedMsgDetail.DataBean bean,
       int position) {
-    this.activity = activity;
+    this.listener = listener;
     this.bean = bean;
     this.position = position;
   }
 
-  public static DialogUtils.ConfirmListener create(FeedMsgDetailActivity.ReplyLongClickListener activity,
+  public static DialogUtils.ConfirmListener create(FeedMsgDetailActivity.ReplyLongClickListener listener,
       FeedMsgDetail.DataBean bean, int position) {
-    return new FeedBeanPositionCallback(activity, bean, position);
+    return new FeedBeanPositionCallback(listener, bean, position);
   }
 
   @Override public void onConfirm() {
-    activity.deleteReply(bean, position);
+    listener.deleteReply(bean, position);
   }
 }

@@ -87,16 +87,16 @@ public class FeedMsgDetailActivity extends BaseActivity implements FeedMsgDetail
 
     private int replyId;
 
-    // the reply shown once the server has answered with its id (onLikeResult)
+    // the reply shown once the server has answered with its id (onReplyResult)
     private Runnable pendingReply;
 
-    private int replyMode;
+    private int replyResult;
 
-    private int commentCount;
+    private int likeResult;
 
     String resultMessage;
 
-    private int likeCount;
+    private int cancelLikeResult;
 
     private int showId;
 
@@ -140,21 +140,21 @@ public class FeedMsgDetailActivity extends BaseActivity implements FeedMsgDetail
         if (data.getLikelist()!=null&&data.getLikelist().size()!=0){
             itemFeedLikeContent.setVisibility(View.VISIBLE);
 
-            SpannableStringBuilder spannableStringBuilder1 = new SpannableStringBuilder();
+            SpannableStringBuilder likersBuilder = new SpannableStringBuilder();
 
-            spannableStringBuilder1.append(" ");
+            likersBuilder.append(" ");
             //点赞者名字
 
             for (int i = 0; i < data.getLikelist().size(); i++) {
 
-                spannableStringBuilder1.append(data.getLikelist().get(i).getUsername());
+                likersBuilder.append(data.getLikelist().get(i).getUsername());
 
                 if (data.getLikelist().size() - 1 != i)
-                    spannableStringBuilder1.append(",");
+                    likersBuilder.append(",");
             }
             ImageSpan imageSpan = new ImageSpan(FeedMsgDetailActivity.this, R.mipmap.icon_zan);
-            spannableStringBuilder1.setSpan(imageSpan, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            itemFeedLikeContent.setText(spannableStringBuilder1);
+            likersBuilder.setSpan(imageSpan, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            itemFeedLikeContent.setText(likersBuilder);
         }else {
 
             itemFeedLikeContent.setVisibility(View.GONE);
@@ -264,38 +264,38 @@ public class FeedMsgDetailActivity extends BaseActivity implements FeedMsgDetail
                     TextView textView = (TextView) mItemViewHolder.getView(R.id.first_tv_name);
 
                     if (replyList.getParentid()==0){
-                        int parentLength = replyList.getAddusername().length();
+                        int nameLength = replyList.getAddusername().length();
                         SpannableStringBuilder spannableStringBuilder = SpanFactory.getInstance().createBuilder(replyList.getAddusername()+ ": ");
 
                         spannableStringBuilder.append(replyList.getContent());
 
                         ForegroundColorSpan foregroundcolorspan = SpanFactory.getInstance().createNameSpan();
 
-                        spannableStringBuilder.setSpan(foregroundcolorspan, 0, parentLength, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                        spannableStringBuilder.setSpan(foregroundcolorspan, 0, nameLength, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
                         textView.setText(spannableStringBuilder);
                     }else {
 
 
-                        String parentusername = replyList.getAddusername();
+                        String username = replyList.getAddusername();
 
-                        String username = replyList.getParentusername();
+                        String parentusername = replyList.getParentusername();
 
 
+                        int nameLength = username.length();
                         int parentLength = parentusername.length();
-                        int length = username.length();
 
 
 
-                        SpannableStringBuilder spannableStringBuilder = SpanFactory.getInstance().createBuilder(parentusername+"回复" + username + ": ");
+                        SpannableStringBuilder spannableStringBuilder = SpanFactory.getInstance().createBuilder(username+"回复" + parentusername + ": ");
 
                         spannableStringBuilder.append(replyList.getContent());
 
                         ForegroundColorSpan foregroundcolorspan = SpanFactory.getInstance().createNameSpan();
                         ForegroundColorSpan secondForeground = SpanFactory.getInstance().createNameSpan();
 
-                        spannableStringBuilder.setSpan(foregroundcolorspan, 0, parentLength, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-                        spannableStringBuilder.setSpan(secondForeground, parentLength+2, parentLength + 2 + length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                        spannableStringBuilder.setSpan(foregroundcolorspan, 0, nameLength, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                        spannableStringBuilder.setSpan(secondForeground, nameLength+2, nameLength + 2 + parentLength, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
                         textView.setText(spannableStringBuilder);
                     }
@@ -339,7 +339,7 @@ public class FeedMsgDetailActivity extends BaseActivity implements FeedMsgDetail
         }
     }
 
-    // Deletes the post; the server's answer closes the page (onCommentResult) or shows its message
+    // Deletes the post; the server's answer closes the page (onDeleteResult) or shows its message
     void deleteFeed(FeedMsgDetail.DataBean bean) {
         presenter.deleteShow(bean.getShowid());
     }
@@ -354,7 +354,7 @@ public class FeedMsgDetailActivity extends BaseActivity implements FeedMsgDetail
             public void onReply(String content) {
                 presenter.reply(bean.getShowid(), content, 0, 0, "");
                 pendingReply = () -> {
-                    if (replyMode == 0) {
+                    if (replyResult == 0) {
                         reply.setAdduser(AccountManager.getInstance(FeedMsgDetailActivity.this).getUserId());
                         reply.setAddusername(AccountManager.getInstance(FeedMsgDetailActivity.this).getChildName() + "家长");
                         reply.setContent(content);
@@ -376,7 +376,7 @@ public class FeedMsgDetailActivity extends BaseActivity implements FeedMsgDetail
                 public void onReply(String content) {
                     presenter.reply(bean.getShowid(), content, reply.getReplyid(), reply.getAdduser(), reply.getAddusername());
                     pendingReply = () -> {
-                        if (replyMode == 0) {
+                        if (replyResult == 0) {
                             ReplyList newReply = new ReplyList();
                             newReply.setContent(content);
                             newReply.setParentuserid(reply.getAdduser());
@@ -463,13 +463,13 @@ public class FeedMsgDetailActivity extends BaseActivity implements FeedMsgDetail
 
 
     @Override
-    public void onDeleteResult(int result) {
+    public void onLikeResult(int result) {
 
-        commentCount = result;
+        likeResult = result;
     }
 
     @Override
-    public void onCommentResult(int result, String message) {
+    public void onDeleteResult(int result, String message) {
 
         resultCode = result;
         resultMessage = message;
@@ -482,18 +482,18 @@ public class FeedMsgDetailActivity extends BaseActivity implements FeedMsgDetail
 
     //回复
     @Override
-    public void onLikeResult(int parentid, int result) {
+    public void onReplyResult(int result, int replyId) {
 
-        replyMode=parentid;
-        replyId=result;
+        replyResult=result;
+        this.replyId=replyId;
         pendingReply.run();
 
     }
 
     @Override
-    public void onCancelLikeResult(int count) {
+    public void onCancelLikeResult(int result) {
 
-        likeCount=count;
+        cancelLikeResult=result;
     }
 
     @Override

@@ -9,11 +9,11 @@ public interface FeedMsgDetailContract {
    */
   interface FeedMsgDetailView extends ResultCallback<Object> {
 
-    void onDeleteResult(int result);//删除
+    void onLikeResult(int result);//点赞
 
-    void onLikeResult(int result, int commendId);//点赞
+    void onReplyResult(int result, int replyId);//回复
 
-    void onCommentResult(int position, String message);//删除评论
+    void onDeleteResult(int result, String message);//删除发布
 
     void onCancelLikeResult(int result);//取消点赞
 

@@ -25,10 +25,10 @@ public class FeedMsgDetailPresenter {
         JsonHelper json = JsonHelper.wrap(result);
         int resultCode = json.getInt("result");
         String message = json.getString("message");
-        // On success the view gets position 0 and the server message. On failure the same message
+        // On success the view gets result 0 and the server message. On failure the same message
         // goes to showError.
         if (resultCode == 0) {
-          view.onCommentResult(0, message);
+          view.onDeleteResult(0, message);
         } else {
           view.showError(message);
         }
@@ -52,8 +52,8 @@ public class FeedMsgDetailPresenter {
   }
 
   //发布评论
-  public void reply(int showId, String content, int receiver, int senderId, String senderName) {
-    model.replyToShow(showId, content, receiver, senderId, senderName, new ApiModel.ListCallback() {
+  public void reply(int showId, String content, int parentId, int parentUserId, String parentUserName) {
+    model.replyToShow(showId, content, parentId, parentUserId, parentUserName, new ApiModel.ListCallback() {
       @Override public void onResult(Object result) {
         JsonHelper json = JsonHelper.wrap(result);
         int resultCode = json.getInt("result");
@@ -61,7 +61,7 @@ public class FeedMsgDetailPresenter {
           // "replyid" is read only on success. A failed reply is reported by its "message" field
           // instead.
           int replyId = json.getInt("replyid");
-          view.onLikeResult(resultCode, replyId);
+          view.onReplyResult(resultCode, replyId);
         } else {
           view.showError(json.getString("message"));
         }
@@ -70,13 +70,13 @@ public class FeedMsgDetailPresenter {
   }
 
   //赞
-  public void like(int commentId) {
-    model.likeShow(commentId, new ApiModel.ListCallback() {
+  public void like(int showId) {
+    model.likeShow(showId, new ApiModel.ListCallback() {
       @Override public void onResult(Object result) {
         JsonHelper json = JsonHelper.wrap(result);
         int resultCode = json.getInt("result");
         if (resultCode == 0) {
-          view.onDeleteResult(resultCode);
+          view.onLikeResult(resultCode);
         } else {
           view.showError(json.getString("message"));
         }
