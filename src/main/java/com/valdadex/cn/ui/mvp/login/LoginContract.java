@@ -8,6 +8,6 @@ public interface LoginContract {
     }
 
     interface Presenter {
-        void login(String filePath);
+        void login(String bucketName);
     }
 }

@@ -12,8 +12,8 @@ public class LoginPresenter implements LoginContract.Presenter {
     }
 
     @Override
-    public void login(String filePath) {
-        model.loadQiniuToken(filePath, new ApiModel.ListCallback<String>() {
+    public void login(String bucketName) {
+        model.loadQiniuToken(bucketName, new ApiModel.ListCallback<String>() {
             @Override
             public void onResult(String result) {
                 view.showLoginError(result);

@@ -31,7 +31,7 @@ public interface ApiModel {
 
     void replyToShow(int showId, String content, int parentId, int parentUserId, String parentUserName, ListCallback callback);
 
-    void loadQiniuToken(String filePath, ListCallback<String> callback);
+    void loadQiniuToken(String bucketName, ListCallback<String> callback);
 
     void login(String mobile, String password, String studentId, LoginCallback callback);
 

@@ -100,8 +100,8 @@ public class ApiModelImpl implements ApiModel {
                     @Override
                     public void onSuccess(Response<String> response) {
                         Gson gson = new Gson();
-                        TaskList myClass = gson.fromJson(response.body(), TaskList.class);
-                        callback.onResult(myClass);
+                        TaskList taskList = gson.fromJson(response.body(), TaskList.class);
+                        callback.onResult(taskList);
                     }
                 });
     }
@@ -121,8 +121,8 @@ public class ApiModelImpl implements ApiModel {
                         @Override
                         public void onSuccess(Response<String> response) {
                             Gson gson = new Gson();
-                            ClassFeed myClass = gson.fromJson(response.body(), ClassFeed.class);
-                            callback.onResult(myClass);
+                            ClassFeed classFeed = gson.fromJson(response.body(), ClassFeed.class);
+                            callback.onResult(classFeed);
                         }
                     });
         } catch (JSONException e) {
@@ -181,8 +181,8 @@ public class ApiModelImpl implements ApiModel {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        JsonHelper jhlper = JsonHelper.parse(response.body());
-                        String token = jhlper.getString("data");
+                        JsonHelper jsonHelper = JsonHelper.parse(response.body());
+                        String token = jsonHelper.getString("data");
                         callback.onResult(token);
                     }
                 });
@@ -204,8 +204,8 @@ public class ApiModelImpl implements ApiModel {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        JsonHelper jhlper = JsonHelper.parse(response.body());
-                        int result = jhlper.getInt("result");
+                        JsonHelper jsonHelper = JsonHelper.parse(response.body());
+                        int result = jsonHelper.getInt("result");
                         // 0: a single student account, -2: a list of accounts to choose from
                         if (result == 0) {
                             Gson gson = new Gson();
@@ -223,7 +223,7 @@ public class ApiModelImpl implements ApiModel {
                             SpUtils.getInstance(context).putString(AppConstants.KEY_PASSWORD, password);
                             callback.onLoginList(loginList);
                         } else {
-                            callback.onLoginError(jhlper.getString("message"));
+                            callback.onLoginError(jsonHelper.getString("message"));
                         }
                     }
                 });
@@ -240,8 +240,8 @@ public class ApiModelImpl implements ApiModel {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        JsonHelper jhlper = JsonHelper.parse(response.body());
-                        int result = jhlper.getInt("result");
+                        JsonHelper jsonHelper = JsonHelper.parse(response.body());
+                        int result = jsonHelper.getInt("result");
                         callback.onResult(result);
                     }
                 });

@@ -124,25 +124,25 @@ public class AttendanceRecordActivity extends BaseActivity {
                                 int noMorningSignCount = 0; // 缺卡
                                 int normalAttAmount = 0; // 正常
                                 int earlyLeave = 0;//早退
-                                int noMoningAle = 0;
-                                int moningArly = 0;
-                                int ightArly = 0;
-                                int gtPMArly = 0;
+                                int noMorningCount = 0;
+                                int morningEarlyCount = 0;
+                                int nightEarlyCount = 0;
+                                int pmEarlyCount = 0;
                                 // The status chain puts each record in at most one status counter.
                                 // A no-sign record is counted only when its leavetype is 1.
                                 for (MonthAtt.DataBean bean : monthAtt.getData()) {
                                     if (bean.getStatus() == AppConstants.STATUS_NORMAL) {
                                         normalAttAmount++;
                                     } else if (bean.getStatus() == AppConstants.STATUS_PM_EARLY) {
-                                        gtPMArly++;
+                                        pmEarlyCount++;
                                     } else if (bean.getStatus() == AppConstants.STATUS_NIGHT_EARLY) {
-                                        ightArly++;
+                                        nightEarlyCount++;
                                     } else if (bean.getStatus() == AppConstants.STATUS_MORNING_EARLY) {
-                                        moningArly++;
+                                        morningEarlyCount++;
                                     } else if (bean.getStatus() == AppConstants.STATUS_NO_MORNING) {
-                                        noMoningAle++;
+                                        noMorningCount++;
                                     } else if (bean.getStatus() == AppConstants.STATUS_NO_SIGN) {
-                                        if (bean.getLeavetype() == 1) {
+                                        if (bean.getLeavetype() == AppConstants.LEAVE_TYPE_SICK) {
                                             noMorningSignCount++;
                                         }
                                     }

@@ -21,12 +21,12 @@ final class BbyTaskDetailCallback implements ApiModel.ListCallback {
 
     @Override
     public void onResult(Object result) {
-        BbytaskDetails taskList = (BbytaskDetails) result;
-        if (taskList.getResult() == 0) {
-            BbytaskDetails.DataBean data = taskList.getData();
+        BbytaskDetails details = (BbytaskDetails) result;
+        if (details.getResult() == 0) {
+            BbytaskDetails.DataBean data = details.getData();
             presenter.view.showDetails(data,data.getTasktype(),data.getFinishnum(),data.getAttachjson());
         } else {
-            presenter.view.showError(taskList.getMessage());
+            presenter.view.showError(details.getMessage());
         }
     }
 

@@ -24,9 +24,9 @@ public class BbyTaskDetailPresenter implements BbyTaskDetailsContract.Presenter 
     }
 
     @Override
-    public void submit(int id, int classhourid) {
+    public void submit(int taskId, int studentId) {
 
-        model.replyTask(id,classhourid, BbyTaskSubmitCallback.create(this));
+        model.replyTask(taskId,studentId, BbyTaskSubmitCallback.create(this));
 
     }
 

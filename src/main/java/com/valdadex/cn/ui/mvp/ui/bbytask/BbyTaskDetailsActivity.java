@@ -209,14 +209,14 @@ public class BbyTaskDetailsActivity extends BaseActivity implements ImageGridAda
 
 
     @Override
-    public void showDetails(BbytaskDetails.DataBean bean, int finishnum, int taskType, String pics) {
+    public void showDetails(BbytaskDetails.DataBean bean, int taskType, int finishnum, String pics) {
         hideLoading();
         tvTitle.setText(bean.getTitle());
         // Drops the last three characters of addtime, e.g. "10:30:45" shows as "10:30". Throws if
         // addtime is null or shorter than three characters.
         tvBuildTaskName.setText(bean.getAddusername() + " " + bean.getAddtime().substring(0, bean.getAddtime().length() - 3));
         tvCompletTime.setText("计划截止时间：" + bean.getDeadline());
-        if (finishnum == 1) {
+        if (taskType == 1) {
             tvAddRecord.setEnabled(true);
             tvAddRecord.setText("提交任务");
         } else {
@@ -288,8 +288,8 @@ public class BbyTaskDetailsActivity extends BaseActivity implements ImageGridAda
                                 int y = location[1];
                                 int width = view.getWidth();
                                 int height = view.getHeight();
-                                Images images1 = new Images("http://cdn.example/" + url, width, height, x, y);
-                                images.add(images1);
+                                Images image = new Images("http://cdn.example/" + url, width, height, x, y);
+                                images.add(image);
                             }
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("data", (Serializable) images);
@@ -325,8 +325,8 @@ public class BbyTaskDetailsActivity extends BaseActivity implements ImageGridAda
             int y = location[1];
             int width = view.getWidth();
             int height = view.getHeight();
-            Images images1 = new Images("http://cdn.example/" + url, width, height, x, y);
-            images.add(images1);
+            Images image = new Images("http://cdn.example/" + url, width, height, x, y);
+            images.add(image);
         }
         Bundle bundle = new Bundle();
         bundle.putSerializable("data", (Serializable) images);

@@ -25,7 +25,7 @@ public interface BbyTaskDetailsContract {
 
         void onSubmitSuccess();
 
-        void showDetails(BbytaskDetails.DataBean bean, int finishnum, int tasktype, String attachjson);
+        void showDetails(BbytaskDetails.DataBean bean, int tasktype, int finishnum, String attachjson);
 
         void showReplies(List<BbyTaskReplyList.DataBean> beans);
     }

@@ -15,8 +15,8 @@ public class BbyTaskListPresenter implements BbyTaskContract.Presenter {
     }
 
     @Override
-    public void loadTasks(int state, int usertype, String account, int page) {
+    public void loadTasks(int page, int pageSize, String classId, int studentId) {
 
-        model.loadTaskList(state,usertype,account,page, TaskListCallback.create(this));
+        model.loadTaskList(page,pageSize,classId,studentId, TaskListCallback.create(this));
     }
 }

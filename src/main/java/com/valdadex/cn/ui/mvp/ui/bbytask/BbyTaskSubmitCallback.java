@@ -20,9 +20,9 @@ final class BbyTaskSubmitCallback implements ApiModel.ListCallback {
 
     @Override
     public void onResult(Object result) {
-        Integer integer = (Integer) result;
+        Integer resultCode = (Integer) result;
 
-        if (integer == 0) {
+        if (resultCode == 0) {
             presenter.view.onSubmitSuccess();
         } else {
             presenter.view.showError("任务提交失败，请重新提交");

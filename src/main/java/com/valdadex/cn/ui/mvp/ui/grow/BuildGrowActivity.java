@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -49,7 +48,7 @@ public class BuildGrowActivity extends BaseActivity implements BaseQuickAdapter.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_build_grow);
         ((TextView) findViewById(R.id.textView)).setText("新建成长");
-        initToolbar((Toolbar) findViewById(R.id.toolbar), "");
+        initToolbar(findViewById(R.id.toolbar), "");
         tvDate = findViewById(R.id.tv_date);
         etContent = findViewById(R.id.et_content);
         OnDate(new Date());

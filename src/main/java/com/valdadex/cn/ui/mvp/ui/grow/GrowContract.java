@@ -13,7 +13,7 @@ public interface GrowContract {
         /**
          * 获取成长列表
          */
-        void requestGrowList(int page ,int pageSize,int choose);
+        void requestGrowList(int studentId ,int page,int pageSize);
     }
 
 

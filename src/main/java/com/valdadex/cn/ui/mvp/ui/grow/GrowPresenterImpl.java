@@ -16,9 +16,9 @@ public class GrowPresenterImpl implements GrowContract.GrowPresenter {
     }
 
     @Override
-    public void requestGrowList(int page,int pageSize,int choose) {
+    public void requestGrowList(int studentId,int page,int pageSize) {
         // The callback keeps a reference to this presenter so it can reach the view when the
         // response arrives.
-        model.loadGrowth(page, pageSize,choose, GrowResponseCallback.create(this));
+        model.loadGrowth(studentId, page,pageSize, GrowResponseCallback.create(this));
     }
 }

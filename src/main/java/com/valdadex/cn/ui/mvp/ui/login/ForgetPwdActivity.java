@@ -180,20 +180,20 @@ public class ForgetPwdActivity extends BaseActivity {
 
     //验证手机号的有效性
     private Boolean validatePhone() {
-        Boolean flag = true;
+        Boolean valid = true;
         phoneNumber = editInputPhone.getText().toString().trim();
         if (StringUtils.isEmpty(phoneNumber)) {
             showToast("请输入手机号");
-            flag = false;
+            valid = false;
         } else {
             if (!StringUtils.isMobile(phoneNumber)) {
                 showToast("请输入正确的手机号");
 
-                flag = false;
+                valid = false;
 
             }
         }
-        return flag;
+        return valid;
     }
 
 
