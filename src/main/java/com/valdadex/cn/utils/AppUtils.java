@@ -247,9 +247,9 @@ public class AppUtils {
                                 for (int i = 0; i < files.length; i++) {
                                     File f = files[i];
                                     if (f.isDirectory()) {
-                                        File[] files1 = f.listFiles();
-                                        for (int j = 0; j < files1.length; j++) {
-                                            files1[j].delete();
+                                        File[] children = f.listFiles();
+                                        for (int j = 0; j < children.length; j++) {
+                                            children[j].delete();
                                         }
                                         // File.delete removes only empty directories, so a
                                         // subfolder that holds further folders is left in place.

@@ -18,7 +18,7 @@ public class CacheManager {
     /**
      * 删除指定目录下文件及目录
      */
-    private int deleteFilesOlderThan(File dir, long maxFileAge) {
+    private int deleteFilesOlderThan(File dir, long cutoffTime) {
         int removedFilesCount = 0;
         if (dir == null || !dir.isDirectory()) {
             return removedFilesCount;
@@ -29,9 +29,9 @@ public class CacheManager {
                 if (file.isDirectory()) {
                     // Recursing first lets a directory emptied by the recursion be deleted in the
                     // same pass.
-                    removedFilesCount = deleteFilesOlderThan(file, maxFileAge) + removedFilesCount;
+                    removedFilesCount = deleteFilesOlderThan(file, cutoffTime) + removedFilesCount;
                 }
-                if (file.lastModified() < maxFileAge) {
+                if (file.lastModified() < cutoffTime) {
                     if (file.delete()) {
                         removedFilesCount++;
                     }
@@ -106,12 +106,12 @@ public class CacheManager {
     public String getCacheSize() {
         // Stays "0KB" when nothing is found.
         String s = "0KB";
-        File file = context.getApplicationContext().getFilesDir();
-        File file2 = context.getCacheDir();
+        File filesDir = context.getApplicationContext().getFilesDir();
+        File cacheDir = context.getCacheDir();
         long total = 0;
-        long cacheSize = getDirSize(file);
+        long cacheSize = getDirSize(filesDir);
         total += cacheSize;
-        cacheSize = getDirSize(file2);
+        cacheSize = getDirSize(cacheDir);
         total += cacheSize;
         // getExternalCacheDir exists only from FROYO on.
         if (isSdkAtLeast(Build.VERSION_CODES.FROYO)) {

@@ -24,8 +24,7 @@ public class DialogUtils {
      */
     public static Dialog showDialog(Context context, String msg, final ConfirmListener confirmListener) {
         // Empty button texts keep the labels defined in the layout.
-        Dialog dialog = showDialog(context, msg, "", "", confirmListener);
-        return dialog;
+        return showDialog(context, msg, "", "", confirmListener);
     }
 
     /**
@@ -38,8 +37,7 @@ public class DialogUtils {
      */
     public static Dialog showDialog(Context context, String msg, String sure, String cancel, final ConfirmListener confirmListener) {
         // With no cancel listener, the cancel button only dismisses.
-        Dialog dialog = showDialog(context, msg, sure, cancel, confirmListener, null);
-        return dialog;
+        return showDialog(context, msg, sure, cancel, confirmListener, null);
     }
 
     /**

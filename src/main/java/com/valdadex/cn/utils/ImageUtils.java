@@ -96,9 +96,9 @@ public class ImageUtils {
         conn.setConnectTimeout(500); //设置超时间为500毫秒
         //得到输入流
         InputStream inputStream = conn.getInputStream();
-        File file1 = new File(filePath);
-        if (!file1.exists()) {
-            file1.mkdirs();
+        File dir = new File(filePath);
+        if (!dir.exists()) {
+            dir.mkdirs();
         }
         File file = new File(filePath, fileName);
         if(file.exists()){

@@ -17,20 +17,20 @@ public final class JsonHelper {
      * Any other input leaves value null. The getters then return "" and 0.
      */
     public static JsonHelper wrap(Object o) {
-        JsonHelper st = new JsonHelper();
+        JsonHelper helper = new JsonHelper();
         if (o instanceof JSONArray || o instanceof JSONObject) {
-            st.value = o;
+            helper.value = o;
         }
         //兼容装饰JavaDataObject
         if (o instanceof Map) {
             // A Map or Collection is copied into a JSONObject or JSONArray so the same getters
             // work.
-            st.value = new JSONObject((Map) o);
+            helper.value = new JSONObject((Map) o);
         }
         if (o instanceof Collection) {
-            st.value = new JSONArray((Collection) o);
+            helper.value = new JSONArray((Collection) o);
         }
-        return st;
+        return helper;
     }
 
     public static JsonHelper parse(String string) {

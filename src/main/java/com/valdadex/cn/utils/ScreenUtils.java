@@ -27,24 +27,23 @@ public class ScreenUtils {
     public static boolean hasApi11 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
     public static boolean isBeforeApi11 = Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB;
 
-    public static int spToPx(Context paramContext, float sp) {
-        DisplayMetrics localDisplayMetrics = paramContext.getResources().getDisplayMetrics();
+    public static int spToPx(Context context, float sp) {
+        DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         /**
          * 加0.5F实现四舍五入
          */
-        return (int) ((float) (localDisplayMetrics.scaledDensity * sp + 0.5F));
+        return (int) (displayMetrics.scaledDensity * sp + 0.5F);
     }
 
     /**
      * Goes through the application instance, so it works without an Activity but needs
      * BaseApplication initialised.
      */
-    public static DisplayMetrics getDisplayMetrics2() {
+    public static DisplayMetrics getDisplayMetrics() {
         final DisplayMetrics displayMetric = new DisplayMetrics();
         WindowManager wm = (WindowManager) BaseApplication.getInstance()
                 .getSystemService(Context.WINDOW_SERVICE);
-        Display display = null;
-        display = wm.getDefaultDisplay();
+        Display display = wm.getDefaultDisplay();
         display.getMetrics(displayMetric);
         return displayMetric;
     }
@@ -56,7 +55,7 @@ public class ScreenUtils {
      * @return
      */
     public static int getScreenHeight() {
-        DisplayMetrics dm = getDisplayMetrics2();
+        DisplayMetrics dm = getDisplayMetrics();
         return dm.heightPixels;
     }
 
@@ -66,7 +65,7 @@ public class ScreenUtils {
      * @return
      */
     public static int getScreenWidth() {
-        DisplayMetrics dm = getDisplayMetrics2();
+        DisplayMetrics dm = getDisplayMetrics();
         return dm.widthPixels;
     }
 }

@@ -43,11 +43,10 @@ public class StorageUtils {
         return dir != null ? dir.toString() : "";
     }
 
-    public static String getFilePath(Context paramContext,String path) {
+    public static String getFilePath(Context context,String path) {
         // Example: root /sdcard and path "a" give /sdcard/Babyun/File/a. Only the File directory
         // is created here.
-        String file = ensureDir(getAppDir(paramContext).getAbsolutePath() + "/File").getAbsolutePath() + "/"+path;
-        return file;
+        return ensureDir(getAppDir(context).getAbsolutePath() + "/File").getAbsolutePath() + "/"+path;
     }
 
     public static File getAppDir(Context context) {

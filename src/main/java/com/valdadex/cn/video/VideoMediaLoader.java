@@ -65,7 +65,7 @@ public class VideoMediaLoader implements VideoLoader {
 
         manager.initLoader(2000, null, new LoaderManager.LoaderCallbacks<Cursor>() {
             @Override
-            public Loader<Cursor> onCreateLoader(int i, Bundle bundle) {
+            public Loader<Cursor> onCreateLoader(int id, Bundle bundle) {
                 // Rows come sorted by title; onCreateLoader ignores its id and bundle arguments.
                 return new CursorLoader(context, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, PROJECTION, null, null, "title");
             }
