@@ -31,9 +31,8 @@ public class PhotoView extends AttacherImageView {
 
     public PhotoView(Context context, AttributeSet attr, int defStyle) {
         super(context, attr, defStyle);
-        PhotoViewAttacher created = new PhotoViewAttacher(this);
-        attacher = created;
-        setAttacher(created);
+        attacher = new PhotoViewAttacher(this);
+        setAttacher(attacher);
         if (pendingScaleType != null) {
             attacher.setScaleType(pendingScaleType);
             pendingScaleType = null;
