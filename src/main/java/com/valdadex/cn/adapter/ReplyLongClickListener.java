@@ -35,7 +35,7 @@ class ReplyLongClickListener implements NestFullListView.OnItemLongClickListener
         params.put("replyid", "" + bean.getReplylist().get(position).getReplyid());
         OkGo.<String>post("https://api.school-app.example/app/service/classshow/reply/delete")
                 .tag(listener).upJson(AppUtils.toJson(params))
-                .headers(AppConstants.HEADER_TOKEN, AccountManager.getInstance(listener.adapter.getAdapterContext()).getToken())
+                .headers(AppConstants.TOKEN_HEADER, AccountManager.getInstance(listener.adapter.getAdapterContext()).getToken())
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -51,7 +51,7 @@ class ReplyLongClickListener implements NestFullListView.OnItemLongClickListener
     public void onItemLongClick(NestFullListView listView, View view, int position) {
 
         if (bean.getReplylist().get(position).getAdduser() == AccountManager.getInstance(adapter.getAdapterContext()).getUserId()) {
-            DialogUtils.showDialog(adapter.getAdapterContext(), "确定删除吗?", BabyAdapterTask.create(this, bean, position, this.view));
+            DialogUtils.showDialog(adapter.getAdapterContext(), "确定删除吗?", DeleteReplyCallback.create(this, bean, position, this.view));
         }
     }
 }

@@ -57,8 +57,8 @@ public class AskForLeaveActivity extends BaseActivity implements View.OnClickLis
             submit();
         } else {
             TimePickerView picker = new TimePickerView(this, TimePickerView.Type.ALL);
-            picker.setOnTimeSelectListener(v.getId() == R.id.tv_begin_time ? AskForLeaveTimeChangeListener.create(this)
-                    : AskForLeaveDateChangeListener.create(this));
+            picker.setOnTimeSelectListener(v.getId() == R.id.tv_begin_time ? AskForLeaveBeginTimeListener.create(this)
+                    : AskForLeaveEndTimeListener.create(this));
             picker.show();
         }
     }

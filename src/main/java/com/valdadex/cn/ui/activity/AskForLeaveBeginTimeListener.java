@@ -8,10 +8,10 @@ import java.util.Date;
  * Time picker callback that passes the selected date to AskForLeaveActivity.setBeginTime. The
  * constructor is private, so create is the only way to get one.
  */
-final class AskForLeaveTimeChangeListener implements TimePickerView.OnTimeSelectListener {
+final class AskForLeaveBeginTimeListener implements TimePickerView.OnTimeSelectListener {
   private final AskForLeaveActivity activity;
 
-  private AskForLeaveTimeChangeListener(AskForLeaveActivity activity) {
+  private AskForLeaveBeginTimeListener(AskForLeaveActivity activity) {
     this.activity = activity;
   }
 
@@ -21,6 +21,6 @@ final class AskForLeaveTimeChangeListener implements TimePickerView.OnTimeSelect
   }
 
   public static TimePickerView.OnTimeSelectListener create(AskForLeaveActivity activity) {
-    return new AskForLeaveTimeChangeListener(activity);
+    return new AskForLeaveBeginTimeListener(activity);
   }
 }

@@ -8,10 +8,10 @@ import java.util.Date;
  * Time picker callback that passes the selected date to AskForLeaveActivity.setEndTime. The
  * constructor is private, so create is the only way to get one.
  */
-final class AskForLeaveDateChangeListener implements TimePickerView.OnTimeSelectListener {
+final class AskForLeaveEndTimeListener implements TimePickerView.OnTimeSelectListener {
   private final AskForLeaveActivity activity;
 
-  private AskForLeaveDateChangeListener(AskForLeaveActivity activity) {
+  private AskForLeaveEndTimeListener(AskForLeaveActivity activity) {
     this.activity = activity;
   }
 
@@ -21,6 +21,6 @@ final class AskForLeaveDateChangeListener implements TimePickerView.OnTimeSelect
   }
 
   public static TimePickerView.OnTimeSelectListener create(AskForLeaveActivity activity) {
-    return new AskForLeaveDateChangeListener(activity);
+    return new AskForLeaveEndTimeListener(activity);
   }
 }

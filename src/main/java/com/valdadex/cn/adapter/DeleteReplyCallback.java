@@ -8,13 +8,13 @@ import com.valdadex.cn.widget.NestFullListView;
  * Confirm callback that keeps the entry, row position and list given at creation. On confirm it
  * passes them to ReplyLongClickListener.deleteReply unchanged.
  */
-final class BabyAdapterTask implements DialogUtils.ConfirmListener {
+final class DeleteReplyCallback implements DialogUtils.ConfirmListener {
     private final ReplyLongClickListener listener;
     private final ClassFeed.DataBean bean;
     private final int position;
     private final NestFullListView view;
 
-    private BabyAdapterTask(ReplyLongClickListener listener, ClassFeed.DataBean bean, int position, NestFullListView view) {
+    private DeleteReplyCallback(ReplyLongClickListener listener, ClassFeed.DataBean bean, int position, NestFullListView view) {
         this.listener = listener;
         this.bean = bean;
         this.position = position;
@@ -22,7 +22,7 @@ final class BabyAdapterTask implements DialogUtils.ConfirmListener {
     }
 
     public static DialogUtils.ConfirmListener create(ReplyLongClickListener listener, ClassFeed.DataBean bean, int position, NestFullListView view) {
-        return new BabyAdapterTask(listener, bean, position, view);
+        return new DeleteReplyCallback(listener, bean, position, view);
     }
 
     @Override
