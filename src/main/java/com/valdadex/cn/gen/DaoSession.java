@@ -61,12 +61,4 @@ public class DaoSession extends AbstractDaoSession {
         return msgLitepalDao;
     }
 
-    /**
-     * The data stored for the users who log in here: their notices, keyed by user id and notice
-     * id. Logging out clears it; the next login fetches the notices again.
-     */
-    public MsgLitepalDao getUserDao() {
-        return msgLitepalDao;
-    }
-
 }

@@ -42,7 +42,7 @@ public class UpadateService extends Service {
             if (paths.isEmpty()) {
                 submit(intent, "");
             } else {
-                ModelProvider.provide(this).loadQiniuToken(AppConstants.MESSAGE_TYPE, token -> upload(intent, paths, token));
+                ModelProvider.provide(this).loadQiniuToken(AppConstants.QINIU_BUCKET, token -> upload(intent, paths, token));
             }
         }
         return START_NOT_STICKY;
@@ -53,7 +53,7 @@ public class UpadateService extends Service {
         Configuration config = new Configuration.Builder().zone(FixedZone.zone0).build();
         QiniuUploader.getInstance(this).uploadFiles(paths, config, token, new QiniuUploader.UploadCallback() {
             @Override
-            public void updateHeadPic(String key) {
+            public void onUploaded(String key) {
                 keys.add(key);
                 if (keys.size() == paths.size()) {
                     submit(intent, TextUtils.join(",", keys));
@@ -61,7 +61,7 @@ public class UpadateService extends Service {
             }
 
             @Override
-            public void onPlaceholder(int width, int height) {
+            public void onPictureSize(int width, int height) {
             }
         });
     }

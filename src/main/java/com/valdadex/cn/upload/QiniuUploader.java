@@ -25,10 +25,10 @@ public class QiniuUploader {
      */
     public interface UploadCallback {
         /** A file is stored under this key; keys come in the order of the paths, whatever order the uploads end in. */
-        void updateHeadPic(String key);
+        void onUploaded(String key);
 
         /** The pixel size of a picture about to be uploaded, 0 when it is not a picture. */
-        void onPlaceholder(int width, int height);
+        void onPictureSize(int width, int height);
     }
 
     private static final String TAG = "QiniuUploader";
@@ -61,7 +61,7 @@ public class QiniuUploader {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(path, options);
-            callback.onPlaceholder(Math.max(options.outWidth, 0), Math.max(options.outHeight, 0));
+            callback.onPictureSize(Math.max(options.outWidth, 0), Math.max(options.outHeight, 0));
 
             uploadManager.put(path, newKey(path), token, new UpCompletionHandler() {
                 @Override
@@ -69,7 +69,7 @@ public class QiniuUploader {
                     if (info.isOK()) {
                         keys[index] = key;
                         while (reported[0] < keys.length && keys[reported[0]] != null) {
-                            callback.updateHeadPic(keys[reported[0]++]);
+                            callback.onUploaded(keys[reported[0]++]);
                         }
                     } else {
                         Log.w(TAG, "upload failed: " + info);

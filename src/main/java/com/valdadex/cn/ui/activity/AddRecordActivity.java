@@ -77,7 +77,7 @@ public class AddRecordActivity extends BaseActivity implements View.OnClickListe
         } else {
             showLoading();
             keys.clear();
-            ModelProvider.provide(this).loadQiniuToken(AppConstants.MESSAGE_TYPE, new ApiModel.ListCallback<String>() {
+            ModelProvider.provide(this).loadQiniuToken(AppConstants.QINIU_BUCKET, new ApiModel.ListCallback<String>() {
                 @Override
                 public void onResult(String token) {
                     Configuration config = new Configuration.Builder().zone(FixedZone.zone0).build();
@@ -94,11 +94,11 @@ public class AddRecordActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onPlaceholder(int width, int height) {
+    public void onPictureSize(int width, int height) {
     }
 
     @Override
-    public void updateHeadPic(String key) {
+    public void onUploaded(String key) {
         keys.add(key);
         if (keys.size() == paths.size()) {
             submitReply();

@@ -54,10 +54,10 @@ public class SettingPwdActivity extends BaseActivity {
 
     final void logout(){
         Map<String, String> params = new HashMap<String, String>();
-        params.put("userid", ""+AccountManager.getInstance(this).getUserInfo().getData().getUserid());
+        params.put("userid", ""+AccountManager.getInstance(this).getLogin().getData().getUserid());
 
         OkGo.<String>post("https://api.campus.example/app/service/user/studentfamily/logout")
-                .tag(this).headers(AppConstants.HEADER_TOKEN, getAccountManager().getToken())
+                .tag(this).headers(AppConstants.TOKEN_HEADER, getAccountManager().getToken())
                 .upJson(new org.json.JSONObject(params))
 
                 .execute(new StringCallback() {
@@ -69,12 +69,12 @@ public class SettingPwdActivity extends BaseActivity {
                         if(result==0)
                         {
                             SpUtils.getInstance(SettingPwdActivity.this).putBoolean(AppConstants.KEY_IS_LOGIN,false);
-                            SpUtils.getInstance(SettingPwdActivity.this).remove(AppConstants.KEY_USER_INFO);
-                            SpUtils.getInstance(SettingPwdActivity.this).remove(AppConstants.KEY_USER_PROFILE);
+                            SpUtils.getInstance(SettingPwdActivity.this).remove(AppConstants.KEY_LOGIN_JSON);
+                            SpUtils.getInstance(SettingPwdActivity.this).remove(AppConstants.KEY_LOGIN_LIST_JSON);
                             SpUtils.getInstance(SettingPwdActivity.this).putBoolean("firstSplash",true);
                             JPushInterface.deleteAlias(SettingPwdActivity.this,1);
                             JPushInterface.cleanTags(SettingPwdActivity.this,2);
-                            AccountManager.getInstance(SettingPwdActivity.this).getDatabase().getUserDao().deleteAll();
+                            AccountManager.getInstance(SettingPwdActivity.this).getDaoSession().getMsgLitepalDao().deleteAll();
                             openActivity(LoginActivity.class);
                             AppManager.getInstance().finishAllActivity();
 

@@ -23,9 +23,9 @@ public interface ApiModel {
 
     void cancelLike(int showId, int userId, ListCallback callback);
 
-    void loadTaskList(int page, int currentCount, String classId, int studentId, ListCallback<TaskList> callback);
+    void loadTaskList(int page, int pageSize, String classId, int studentId, ListCallback<TaskList> callback);
 
-    void loadClassFeed(int page, int currentCount, String classId, ListCallback<ClassFeed> callback);
+    void loadClassFeed(int page, int pageSize, String classId, ListCallback<ClassFeed> callback);
 
     void deleteShow(int showId, ListCallback callback);
 

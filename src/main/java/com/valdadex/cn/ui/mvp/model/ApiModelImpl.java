@@ -86,11 +86,11 @@ public class ApiModelImpl implements ApiModel {
     }
 
     @Override
-    public void loadTaskList(int page, int currentCount, String classId, int studentId, final ListCallback<TaskList> callback) {
+    public void loadTaskList(int page, int pageSize, String classId, int studentId, final ListCallback<TaskList> callback) {
         Map<String, Object> map = new HashMap<>();
         map.put("classid", classId + "");
         map.put("curpage", page + "");
-        map.put("pagesize", currentCount + "");
+        map.put("pagesize", pageSize + "");
         map.put("studentid", studentId + "");
         OkGo.<String>post("https://api.kindergarten.example/app/service/babytask/task/list")
                 .tag(this)
@@ -107,11 +107,11 @@ public class ApiModelImpl implements ApiModel {
     }
 
     @Override
-    public void loadClassFeed(int page, int currentCount, String classId, final ListCallback<ClassFeed> callback) {
+    public void loadClassFeed(int page, int pageSize, String classId, final ListCallback<ClassFeed> callback) {
         JSONObject jObj = new JSONObject();
         try {
             jObj.put("curpage", page);
-            jObj.put("pagesize", currentCount);
+            jObj.put("pagesize", pageSize);
             jObj.put("classid", classId);
             OkGo.<String>post("https://api.kindergarten.example/app/service/classshow/list")
                     .tag(this)

@@ -138,7 +138,7 @@ public class BabyFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                                 newReply.setParentuserid(reply.getAdduser());
                                 newReply.setParentusername(reply.getAddusername());
                                 newReply.setAdduser(AccountManager.getInstance(getContext()).getUserId());
-                                newReply.setAddusername(AccountManager.getInstance(getContext()).getUserName() + "家长");
+                                newReply.setAddusername(AccountManager.getInstance(getContext()).getChildName() + "家长");
                                 newReply.setParentid(reply.getReplyid());
                                 newReply.setReplyid(replyId);
                                 feed.getReplylist().add(newReply);
@@ -153,7 +153,7 @@ public class BabyFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     };
 
     @Override
-    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_baby, container, false);
         ButterKnife.bind(this, view);
         EventBus.getDefault().register(this);
@@ -196,7 +196,7 @@ public class BabyFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     @Override
-    public void onPlaceholder(int width, int height) {
+    public void onPictureSize(int width, int height) {
 
     }
 
@@ -260,7 +260,7 @@ public class BabyFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                         pendingReply = () -> {
                             if (replyResult == 0) {
                                 reply.setAdduser(AccountManager.getInstance(getContext()).getUserId());
-                                reply.setAddusername(AccountManager.getInstance(getContext()).getUserName() + "家长");
+                                reply.setAddusername(AccountManager.getInstance(getContext()).getChildName() + "家长");
                                 reply.setContent(content);
                                 reply.setReplyid(replyId);
                                 feed.getReplylist().add(reply);
@@ -272,7 +272,7 @@ public class BabyFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     @Override
-    public void updateHeadPic(final String headPic) {
+    public void onUploaded(final String headPic) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("gartenid", AccountManager.getInstance(getContext()).getLogin().getData().getStudent().getGartenid());
@@ -283,7 +283,7 @@ public class BabyFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         }
 
         OkGo.<String>post("https://api.kindergarten.example/app/service/student/update").tag(this)
-                .headers(AppConstants.KEY_TOKEN, AccountManager.getInstance(getContext()).getToken())
+                .headers(AppConstants.TOKEN_HEADER, AccountManager.getInstance(getContext()).getToken())
                 .upJson(jsonObject)
                 .execute(new StringCallback() {
                     @Override
@@ -300,7 +300,7 @@ public class BabyFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                                     loginList.getData().get(i).getStudent().setHeadpic(headPic);
                                     Gson gson = new Gson();
                                     String json = gson.toJson(loginList);
-                                    SpUtils.getInstance(getContext()).put(AppConstants.KEY_LOGIN_LIST, json);
+                                    SpUtils.getInstance(getContext()).putString(AppConstants.KEY_LOGIN_LIST_JSON, json);
                                     return;
                                 }
                             }
@@ -327,7 +327,7 @@ public class BabyFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         if (list.size() == 1 && list.get(0).contains(".mp4")) {
             Bundle bundle = new Bundle();
             bundle.putString("path", "http://media.kindergarten.example/" + list.get(0));
-            openActivityWithBundle(VideoPlayActivity.class, bundle);
+            openActivity(VideoPlayActivity.class, bundle);
         } else {
             imageList.clear();
             for (int i = 0; i < list.size(); i++) {
@@ -346,7 +346,7 @@ public class BabyFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             bundle.putSerializable("data", (Serializable) imageList);
             bundle.putInt("position", position);
             bundle.putInt("type", 2);
-            bundle.putInt(AppConstants.KEY_POSITION, 0);
+            bundle.putInt(AppConstants.EXTRA_KEY, 0);
             Intent intent = new Intent(getActivity(), ImagesActivity.class);
             intent.putExtras(bundle);
             startActivity(intent);
@@ -430,7 +430,7 @@ public class BabyFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         final ImageView imageView = contentView.findViewById(R.id.iv_pic);
         RequestOptions options = new RequestOptions();
         options.placeholder(R.mipmap.icon_feed);
-        OkGo.<String>get("https://api.kindergarten.example/app/service/attendance/record/getPic/" + AccountManager.getInstance(getContext()).getLogin().getData().getStudent().getStudentid()).tag(this).headers(AppConstants.KEY_TOKEN,
+        OkGo.<String>get("https://api.kindergarten.example/app/service/attendance/record/getPic/" + AccountManager.getInstance(getContext()).getLogin().getData().getStudent().getStudentid()).tag(this).headers(AppConstants.TOKEN_HEADER,
                 AccountManager.getInstance(getContext()).getToken()).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -451,7 +451,7 @@ public class BabyFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     private void setupViews() {
         //姓名
-        tvName.setText(AccountManager.getInstance(getContext()).getUserName());
+        tvName.setText(AccountManager.getInstance(getContext()).getChildName());
         //头像
         String headPic = AccountManager.getInstance(getContext()).getHeadPic();
         RequestOptions options = new RequestOptions();
@@ -538,7 +538,7 @@ public class BabyFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     }
                 } else if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
                     if (collapsingState != CollapsingToolbarLayoutState.COLLAPSED) {
-                        mCollapsingToolbarLayout.setTitle(AccountManager.getInstance(getContext()).getTitle());
+                        mCollapsingToolbarLayout.setTitle(AccountManager.getInstance(getContext()).getChildName());
                         collapsingState = CollapsingToolbarLayoutState.COLLAPSED;
                         mSwipeRefreshLayout.setEnabled(false);
                     }
@@ -580,7 +580,7 @@ public class BabyFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             if (resultCode == Activity.RESULT_OK) {
                 imagePaths = Durban.parseResult(data);
                 Glide.with(getContext()).load(imagePaths.get(0)).into(imageView);
-                presenter.loadUploadToken(AppConstants.MESSAGE_TYPE);
+                presenter.loadUploadToken(AppConstants.QINIU_BUCKET);
             }
         }
 
@@ -707,7 +707,7 @@ public class BabyFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             likeIconView.setImageResource(R.drawable.ic_icon_dianzan_copy);
             final LikeList likeList = new LikeList();
             likeList.setUserid(userId);
-            likeList.setUsername(AccountManager.getInstance(getContext()).getUserName() + "家长");
+            likeList.setUsername(AccountManager.getInstance(getContext()).getChildName() + "家长");
             feed.getLikelist().add(0, likeList);
             builder.append(feed.getLikelist().get(0).getUsername());
             builder.setSpan(new ImageSpan(getContext(), R.mipmap.icon_zan), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -740,7 +740,7 @@ public class BabyFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     likeIconView.setImageResource(R.drawable.ic_icon_dianzan_copy);
                     final LikeList likeList = new LikeList();
                     likeList.setUserid(userId);
-                    likeList.setUsername(AccountManager.getInstance(getContext()).getUserName() + "家长");
+                    likeList.setUsername(AccountManager.getInstance(getContext()).getChildName() + "家长");
                     feed.getLikelist().add(0, likeList);
                     for (int j = 0; j < feed.getLikelist().size(); j++) {
                         builder.append(feed.getLikelist().get(j).getUsername());
