@@ -318,7 +318,7 @@ public class ClassFeedTest extends JobTestCase {
         String key = server.find("students", "studentid", 1001).get("headpic").getAsString();
         assertArrayEquals(Files.readAllBytes(cropped.toPath()), server.uploads().get(key));
         assertEquals(key, AccountManager.getInstance(main).getHeadPic());
-        assertTrue(SpUtils.getInstance(main).getString(AppConstants.KEY_LOGIN_LIST, "").contains("\"headpic\":\"" + key + "\""));
+        assertTrue(SpUtils.getInstance(main).getString(AppConstants.KEY_LOGIN_LIST_JSON, "").contains("\"headpic\":\"" + key + "\""));
         waitUntil(() -> header.getDrawable() != null && header.getDrawable() != before);
     }
 

@@ -39,9 +39,9 @@ public class SwitchAccountAdapter extends BaseQuickAdapter {
 
         // 当前登录的学生显示选中标记
         ImageView imageView = helper.getView(R.id.image_check);
-        // Saved login info is required, because getLoginInfo() and getData() are dereferenced on
+        // Saved login info is required, because getLogin() and getData() are dereferenced on
         // every bind.
-        if (item.getStudent().getStudentid() == AccountManager.getInstance(mContext).getLoginInfo().getData().getStudentid()) {
+        if (item.getStudent().getStudentid() == AccountManager.getInstance(mContext).getLogin().getData().getStudentid()) {
             imageView.setVisibility(View.VISIBLE);
         } else {
             imageView.setVisibility(View.GONE);

@@ -116,10 +116,6 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
-    protected void setupToolbar(Toolbar toolbar, String title) {
-        initToolbar(toolbar, title);
-    }
-
     public void openActivity(Class<?> cls) {
         openActivity(cls, null);
     }
@@ -130,10 +126,6 @@ public class BaseActivity extends AppCompatActivity {
             intent.putExtras(bundle);
         }
         startActivity(intent);
-    }
-
-    public void startActivity(Class<?> cls) {
-        openActivity(cls);
     }
 
     public void openActivityForResult(Class<?> cls, int requestCode) {
@@ -186,19 +178,7 @@ public class BaseActivity extends AppCompatActivity {
         return extras == null ? null : extras.getString(key);
     }
 
-    protected int getIntExtra(String key) {
-        return getIntParam(key);
-    }
-
     public AccountManager getAccountManager() {
         return AccountManager.getInstance(this);
-    }
-
-    public AccountManager getUserStore() {
-        return getAccountManager();
-    }
-
-    public AccountManager getAppDataManager() {
-        return getAccountManager();
     }
 }

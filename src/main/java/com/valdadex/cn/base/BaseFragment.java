@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 /**
- * Base of the app's fragments: builds the view through createContentView (by default initView),
+ * Base of the app's fragments: builds the view through initView,
  * then calls initData; calls onFirstVisible once, the first time the fragment is shown; opens
  * other screens and shows messages.
  */
@@ -19,7 +19,7 @@ public class BaseFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return createContentView(inflater, container, savedInstanceState);
+        return initView(inflater, container, savedInstanceState);
     }
 
     @Override
@@ -57,10 +57,6 @@ public class BaseFragment extends Fragment {
         }
     }
 
-    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return initView(inflater, container, savedInstanceState);
-    }
-
     protected View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return null;
     }
@@ -82,10 +78,6 @@ public class BaseFragment extends Fragment {
             intent.putExtras(bundle);
         }
         startActivity(intent);
-    }
-
-    public void openActivityWithBundle(Class<?> cls, Bundle bundle) {
-        openActivity(cls, bundle);
     }
 
     /** The result comes back to this fragment's onActivityResult. */

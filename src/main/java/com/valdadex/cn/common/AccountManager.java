@@ -58,14 +58,6 @@ public class AccountManager {
         return login;
     }
 
-    public Login getLoginInfo() {
-        return getLogin();
-    }
-
-    public Login getUserInfo() {
-        return getLogin();
-    }
-
     /**
      * The students of a parent with several, or null when login gave a single one.
      */
@@ -98,17 +90,8 @@ public class AccountManager {
     }
 
     /** The student's name. */
-    public String getUserName() {
-        return getLogin().getData().getStudent().getStudentname();
-    }
-
     public String getChildName() {
-        return getUserName();
-    }
-
-    /** The title of the collapsed home header: the student's name. */
-    public String getTitle() {
-        return getUserName();
+        return getLogin().getData().getStudent().getStudentname();
     }
 
     public String getHeadPic() {
@@ -121,13 +104,5 @@ public class AccountManager {
 
     public DaoSession getDaoSession() {
         return BaseApplication.getInstance().getDaoSession();
-    }
-
-    public DaoSession getDbHelper() {
-        return getDaoSession();
-    }
-
-    public DaoSession getDatabase() {
-        return getDaoSession();
     }
 }

@@ -79,7 +79,7 @@ public class JPushReceiver extends BroadcastReceiver {
         Login.DataBean dataBean = AccountManager.getInstance(context).getLogin().getData();
         // Type 1002 stores a FamilyMask stamped with the current time, then posts Tip 2.
         if (noticetype == 1002) {//这是家庭面模征集的通知
-            AccountManager.getInstance(context).getDbHelper().getFamilyMaskDao().insert(new FamilyMask(System.currentTimeMillis(), noticetype));
+            AccountManager.getInstance(context).getDaoSession().getFamilyMaskDao().insert(new FamilyMask(System.currentTimeMillis(), noticetype));
             Tip tip = new Tip();
             tip.setTip(2);
             EventBus.getDefault().post(tip);
@@ -91,7 +91,7 @@ public class JPushReceiver extends BroadcastReceiver {
             if (userid == AccountManager.getInstance(context).getUserId()) return;
             // The feed row is stored as unread, keyed to the logged-in user, with the raw content
             // JSON.
-            AccountManager.getInstance(context).getDbHelper().getFeedMsgDao().insert(new FeedMsg(System.currentTimeMillis(), dataBean.getUserid(), noticetype, content, false));
+            AccountManager.getInstance(context).getDaoSession().getFeedMsgDao().insert(new FeedMsg(System.currentTimeMillis(), dataBean.getUserid(), noticetype, content, false));
             Tip tip = new Tip();
             tip.setTip(4);
             EventBus.getDefault().post(tip);
@@ -187,7 +187,7 @@ public class JPushReceiver extends BroadcastReceiver {
             try {
                 // The primary key is userid + noticeid. A repeated delivery raises
                 // SQLiteConstraintException, which is ignored.
-                AccountManager.getInstance(context).getDbHelper().getMsgLitepalDao().insert(new MsgLitepal(dataBean.getUserid() + noticeid, noticeid, noticetype, content,
+                AccountManager.getInstance(context).getDaoSession().getMsgLitepalDao().insert(new MsgLitepal(dataBean.getUserid() + noticeid, noticeid, noticetype, content,
                         addtime, false, title, username, attachjson, dataBean.getUserid()));
             } catch (SQLiteConstraintException e) {
                 // 重复的消息忽略

@@ -24,10 +24,6 @@ public class SpUtils {
         return instance;
     }
 
-    public void put(String key, String value) {
-        putString(key, value);
-    }
-
     public void putString(String key, String value) {
         preferences.edit().putString(key, value).apply();
     }

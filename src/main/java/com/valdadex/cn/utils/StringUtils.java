@@ -14,8 +14,4 @@ public class StringUtils {
     public static boolean isMobile(String s) {
         return s != null && MOBILE.matcher(s).matches();
     }
-
-    public static boolean isPhoneNumber(String s) {
-        return isMobile(s);
-    }
 }

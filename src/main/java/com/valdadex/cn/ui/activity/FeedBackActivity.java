@@ -54,7 +54,7 @@ public class FeedBackActivity extends BaseActivity {
         }
         OkGo.<String>post("https://api.campus.example/app/service/feedback/new")
                 .tag(this)
-                .headers(AppConstants.HEADER_TOKEN, getAccountManager().getToken())
+                .headers(AppConstants.TOKEN_HEADER, getAccountManager().getToken())
                 .upJson(jsonObject)
                 .execute(new StringCallback() {
                     @Override

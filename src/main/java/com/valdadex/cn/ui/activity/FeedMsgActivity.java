@@ -43,7 +43,7 @@ public class FeedMsgActivity extends BaseActivity implements BaseQuickAdapter.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feed_msg);
         ButterKnife.bind(this);
-        setupToolbar(mToolbar, "");
+        initToolbar(mToolbar, "");
         mTextView.setText(R.string.msg);
         feedMsgDao = getAccountManager().getDaoSession().getFeedMsgDao();
         msgs = feedMsgDao.queryBuilder().where(FeedMsgDao.Properties.UserId.eq(getAccountManager().getUserId()))

@@ -63,7 +63,7 @@ public class ImagesActivity extends BaseActivity implements ViewPager.OnPageChan
         viewpager.setCurrentItem(getIntParam("position"));
         onPageSelected(viewpager.getCurrentItem());
         imageDelete.setVisibility(View.GONE);
-        findViewById(R.id.add_grow).setVisibility(getIntParam(AppConstants.EXTRA_MODE) == 0 ? View.VISIBLE : View.GONE);
+        findViewById(R.id.add_grow).setVisibility(getIntParam(AppConstants.EXTRA_KEY) == 0 ? View.VISIBLE : View.GONE);
         ValueAnimator fade = ValueAnimator.ofInt(0, 255);
         fade.addUpdateListener(ImagesAnimationListener.create(this));
         fade.start();
@@ -119,7 +119,7 @@ public class ImagesActivity extends BaseActivity implements ViewPager.OnPageChan
                 runOnUiThread(() -> {
                     if (grow) {
                         Bundle bundle = new Bundle();
-                        bundle.putString(AppConstants.EXTRA_DATA, file.getAbsolutePath());
+                        bundle.putString(AppConstants.EXTRA_KEY, file.getAbsolutePath());
                         openActivity(BuildGrowActivity.class, bundle);
                     } else {
                         showToast("图片已保存到" + file.getAbsolutePath());

@@ -83,7 +83,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
         mBottomNavigationBar.setTabSelectedListener(this);
 
         OkGo.<String>get("https://api.portal.example/portal/service/version/getNewest/2")
-                .headers(AppConstants.TOKEN_KEY, getAccountManager().getToken())
+                .headers(AppConstants.TOKEN_HEADER, getAccountManager().getToken())
                 .tag(this)
                 .execute(new StringCallback() {
                     @Override
@@ -164,7 +164,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
         }
 
         OkGo.<String>post("https://api.portal.example/portal/service/notice/receivelist").tag(this).
-                headers(AppConstants.TOKEN_KEY, getAccountManager().getToken()).
+                headers(AppConstants.TOKEN_HEADER, getAccountManager().getToken()).
                 upJson(jsonObject).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -214,10 +214,6 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
                 msgDao.insert(msgLitepal);
             }
         }
-    }
-
-    void runStartTask() {
-        requestNotices();
     }
 
     @Override

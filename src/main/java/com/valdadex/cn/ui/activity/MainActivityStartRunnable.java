@@ -1,7 +1,7 @@
 package com.valdadex.cn.ui.activity;
 
 /**
- * Runnable that calls runStartTask on the activity. It keeps the activity referenced until it runs
+ * Runnable that calls requestNotices on the activity. It keeps the activity referenced until it runs
  * or is dropped.
  */
 final class MainActivityStartRunnable implements Runnable {
@@ -13,7 +13,7 @@ final class MainActivityStartRunnable implements Runnable {
 
   @Override
   public void run() {
-        activity.runStartTask();
+        activity.requestNotices();
   }
 
   public static Runnable create(MainActivity activity) {

@@ -41,7 +41,7 @@ public class ModifyPwdActivity extends BaseActivity {
   Button btnmodify;
 
   private void initToolbar() {
-    setupToolbar(mToolbar, "");
+    initToolbar(mToolbar, "");
     mTextView.setText("修改密码");
   }
 
@@ -102,7 +102,7 @@ public class ModifyPwdActivity extends BaseActivity {
       e.printStackTrace();
     }
     OkGo.<String>post("https://api.portal.example/portal/service/user/studentfamily/updatepassword")
-        .headers(AppConstants.TOKEN_KEY, getAccountManager().getToken())
+        .headers(AppConstants.TOKEN_HEADER, getAccountManager().getToken())
         .tag(ModifyPwdActivity.this)
         .upJson(jsonObject)
         .execute(new StringCallback() {

@@ -45,7 +45,7 @@ public class MsgActivity extends BaseActivity implements BaseQuickAdapter.OnItem
      */
     private void initView() {
         mTextView.setText(R.string.msg);
-        setupToolbar(mToolbar, "");
+        initToolbar(mToolbar, "");
         msgDao = AccountManager.getInstance(this).getDaoSession().getMsgLitepalDao();
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -77,7 +77,7 @@ public class MsgDetailActivity extends BaseActivity implements ImageGridAdapter.
         userName = this.getStringParam("username");
         attachJson = this.getStringParam("attachjson");
         userId = this.getIntParam("userid");
-        setupToolbar(mToolbar, "");
+        initToolbar(mToolbar, "");
         mTextView.setText("消息详情");
         tvTitle.setText(title);
         tvTime.setText(addTime);
@@ -97,7 +97,7 @@ public class MsgDetailActivity extends BaseActivity implements ImageGridAdapter.
             OkGo.<String>post("https://api.campus.example/app/service/notice/readed")
                     .tag(this)
                     .upJson(params)
-                    .headers(AppConstants.HEADER_TOKEN,getAccountManager().getToken())
+                    .headers(AppConstants.TOKEN_HEADER,getAccountManager().getToken())
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(Response<String> response) {
@@ -160,7 +160,7 @@ public class MsgDetailActivity extends BaseActivity implements ImageGridAdapter.
                 bundle.putSerializable("data", (Serializable) images);
                 bundle.putInt("position", position);
                 bundle.putInt("type", 2);
-                bundle.putInt(AppConstants.EXTRA_MODE, 1);
+                bundle.putInt(AppConstants.EXTRA_KEY, 1);
                 Intent intent = new Intent(this, ImagesActivity.class);
                 intent.putExtras(bundle);
                 startActivity(intent);

@@ -95,7 +95,7 @@ public class PhoneBookActivity extends BaseActivity implements BaseQuickAdapter.
 
         OkGo.<String>post(url)
                 .tag(this)
-                .headers(AppConstants.HEADER_TOKEN, getAccountManager().getToken())
+                .headers(AppConstants.TOKEN_HEADER, getAccountManager().getToken())
                 .upJson(params)
                 .execute(new StringCallback() {
                     @Override
@@ -133,7 +133,7 @@ public class PhoneBookActivity extends BaseActivity implements BaseQuickAdapter.
 
         OkGo.<String>post(url)
                 .tag(this)
-                .headers(AppConstants.HEADER_TOKEN, getAccountManager().getToken())
+                .headers(AppConstants.TOKEN_HEADER, getAccountManager().getToken())
                 .upJson(params)
                 .execute(new StringCallback() {
                     @Override
@@ -175,7 +175,7 @@ public class PhoneBookActivity extends BaseActivity implements BaseQuickAdapter.
         setContentView(R.layout.activity_phone_book);
         ButterKnife.bind(this);
         showLoading();
-        setupToolbar(mToolbar, "");
+        initToolbar(mToolbar, "");
         if (WidgetHelper.shouldAdjust(this)) {
             WidgetHelper.adjust(this.findViewById(android.R.id.content));
         }

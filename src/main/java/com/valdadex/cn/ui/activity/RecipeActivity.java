@@ -95,7 +95,7 @@ public class RecipeActivity extends BaseActivity {
             OkGo.<String>post(url)
                     .tag(this)
                     .upJson(params)
-                    .headers(AppConstants.HEADER_TOKEN,getAccountManager().getToken())
+                    .headers(AppConstants.TOKEN_HEADER,getAccountManager().getToken())
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(Response<String> response) {
@@ -118,7 +118,7 @@ public class RecipeActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         textView.setText("食谱");
-        setupToolbar(toolbar, "");
+        initToolbar(toolbar, "");
 
         computeWeekRange(new Date());
         loadRecipes();

@@ -58,7 +58,7 @@ public class SettingActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.rlayout_version:
-                OkGo.<String>get("https://api.campus.example/app/service/version/getNewest/2").headers(AppConstants.HEADER_TOKEN, getAccountManager().getToken()).tag(this)
+                OkGo.<String>get("https://api.campus.example/app/service/version/getNewest/2").headers(AppConstants.TOKEN_HEADER, getAccountManager().getToken()).tag(this)
                         .execute(new StringCallback() {
                             @Override
                             public void onSuccess(Response<String> response) {

@@ -183,7 +183,7 @@ public class SplashScreenActivity extends BaseActivity {
         //第一次启动闪屏不显示广告图
         if (!isFirstSplash) {
 
-            OkGo.<String>post("https://api.campus.example/app/service/ad/list").tag(this).headers(AppConstants.HEADER_TOKEN, AccountManager.getInstance(this).getToken())
+            OkGo.<String>post("https://api.campus.example/app/service/ad/list").tag(this).headers(AppConstants.TOKEN_HEADER, AccountManager.getInstance(this).getToken())
                     .upJson(params)
 
                     .execute(new StringCallback() {

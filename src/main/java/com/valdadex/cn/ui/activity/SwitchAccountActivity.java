@@ -79,8 +79,8 @@ public class SwitchAccountActivity extends BaseActivity
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         LoginList.DataBean dataBean = (LoginList.DataBean) this.adapter.getItem(position);
         //点击当前账号，不做处理
-        if (dataBean.getStudentid() != AccountManager.getInstance(this).getLoginInfo().getData().getStudentid()) {
-            String tel = SpUtils.getInstance(this).getString(AppConstants.KEY_ACCOUNT, "");
+        if (dataBean.getStudentid() != AccountManager.getInstance(this).getLogin().getData().getStudentid()) {
+            String tel = SpUtils.getInstance(this).getString(AppConstants.KEY_MOBILE, "");
             String pwd = SpUtils.getInstance(this).getString(AppConstants.KEY_PASSWORD, "");
             // The current push alias and tags are removed before the new login. The numbers 1 and
             // 2 are separate sequence numbers, so the two results can be told apart.

@@ -24,7 +24,7 @@ public class WeixinActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_weixin);
         ButterKnife.bind(this);
-        setupToolbar(toolbar, "");
+        initToolbar(toolbar, "");
         textView.setText("微信");
     }
 }

@@ -140,7 +140,7 @@ public class GrowFragment extends BaseFragment implements Toolbar.OnMenuItemClic
 
     private void loadGrows() {
         // Requires a logged-in account; a null anywhere in this login chain throws here.
-        presenter.requestGrowList(AccountManager.getInstance(getActivity()).getLoginInfo().getData().getStudent()
+        presenter.requestGrowList(AccountManager.getInstance(getActivity()).getLogin().getData().getStudent()
                 .getStudentid(),page,pageSize);
     }
 
@@ -206,7 +206,7 @@ public class GrowFragment extends BaseFragment implements Toolbar.OnMenuItemClic
         if (src_pic != null && src_pic.length() > 7) {
             Bundle bundle = new Bundle();
             bundle.putInt("type", 1);
-            bundle.putSerializable(AppConstants.KEY_BEAN, grow);
+            bundle.putSerializable(AppConstants.EXTRA_KEY, grow);
             openActivity(GrowDetailsActivity.class, bundle);
         }
         // Only a video value longer than 6 characters opens type 2, with the path built by
@@ -214,7 +214,7 @@ public class GrowFragment extends BaseFragment implements Toolbar.OnMenuItemClic
         if (src_video != null && src_video.length() > 6) {
             Bundle bundle = new Bundle();
             bundle.putInt("type", 2);
-            bundle.putSerializable(AppConstants.KEY_BEAN, grow);
+            bundle.putSerializable(AppConstants.EXTRA_KEY, grow);
             bundle.putString("path", "http://media.example/" + src_video);
             openActivity(GrowDetailsActivity.class, bundle);
         }
@@ -231,7 +231,7 @@ public class GrowFragment extends BaseFragment implements Toolbar.OnMenuItemClic
         // loaded, page 3 is requested; at 45 rows loading ends.
         if (adapter.getData().size()<totalCount){
             page++;
-            presenter.requestGrowList(AccountManager.getInstance(getActivity()).getLoginInfo().getData().getStudent()
+            presenter.requestGrowList(AccountManager.getInstance(getActivity()).getLogin().getData().getStudent()
                     .getStudentid(),page,pageSize);
         }else {
             // false keeps the end-of-list footer visible rather than hiding it.

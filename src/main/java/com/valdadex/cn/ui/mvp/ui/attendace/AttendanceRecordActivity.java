@@ -100,19 +100,19 @@ public class AttendanceRecordActivity extends BaseActivity {
         // the first 40.
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("gartenid", getAppDataManager().getUserInfo().getData().getGartenid());
+            jsonObject.put("gartenid", getAccountManager().getLogin().getData().getGartenid());
             jsonObject.put("cardtype", 2);
             // The month always comes from the current date, so earlier months cannot be requested
             // here.
             jsonObject.put("checkmonth", AppUtils.formatYearMonth(new Date()));
             jsonObject.put("curpage", 1);
             jsonObject.put("pagesize", 40);
-            jsonObject.put("userid", getAppDataManager().getUserInfo().getData().getStudentid());
+            jsonObject.put("userid", getAccountManager().getLogin().getData().getStudentid());
             // Tagged with this activity so pending requests can be cancelled by that tag.
             OkGo.<String>post("https://api.school.example/app/service/attendance/stats/list")
                     .tag(this)
                     .upJson(jsonObject)
-                    .headers(AppConstants.TOKEN_HEADER, getAppDataManager().getToken())
+                    .headers(AppConstants.TOKEN_HEADER, getAccountManager().getToken())
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(Response<String> response) {

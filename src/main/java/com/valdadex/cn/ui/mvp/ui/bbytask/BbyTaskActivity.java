@@ -56,13 +56,13 @@ public class BbyTaskActivity extends BaseActivity implements BaseQuickAdapter.On
         tasks.clear();
         adapter.notifyDataSetChanged();
         page = 1;
-        presenter.loadTasks(page, pageSize, classId, getUserStore().getLoginInfo().getData().getStudent().getStudentid());
+        presenter.loadTasks(page, pageSize, classId, getAccountManager().getLogin().getData().getStudent().getStudentid());
     }
 
 
     private void initViews() {
         // Concatenation turns the numeric class id into text, so 12 becomes "12".
-        classId = getUserStore().getLoginInfo().getData().getStudent().getClassid() + "";
+        classId = getAccountManager().getLogin().getData().getStudent().getClassid() + "";
         presenter = new BbyTaskListPresenter(this, ModelProvider.provide(getApplicationContext()));
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recycleView.setLayoutManager(layoutManager);
@@ -141,7 +141,7 @@ public class BbyTaskActivity extends BaseActivity implements BaseQuickAdapter.On
         // is requested. Once it holds 45, loading ends.
         if (adapter.getData().size() < total) {
             page++;
-            presenter.loadTasks(page, pageSize, classId, getUserStore().getLoginInfo().getData().getStudent().getStudentid());
+            presenter.loadTasks(page, pageSize, classId, getAccountManager().getLogin().getData().getStudent().getStudentid());
         } else {
             adapter.loadMoreEnd(false);
         }

@@ -178,7 +178,7 @@ public class BbyTaskDetailsActivity extends BaseActivity implements ImageGridAda
         presenter = new BbyTaskDetailPresenter(this, ModelProvider.provide(getApplicationContext()));
         Bundle extras = getIntent().getExtras();
         TaskList.DataBean bean = (TaskList.DataBean) extras.getSerializable(AppConstants.EXTRA_KEY);
-        studentAddTime = getUserStore().getLoginInfo().getData().getStudent().getAddtime();
+        studentAddTime = getAccountManager().getLogin().getData().getStudent().getAddtime();
         taskAddTime = bean.getAddtime();
         taskId = bean.getTaskid();
         taskType = bean.getTasktype();
@@ -242,7 +242,7 @@ public class BbyTaskDetailsActivity extends BaseActivity implements ImageGridAda
         for (BbyTaskReplyList.DataBean bean : data) {
             // Only the logged-in student's reply to this task is shown. If several match, later
             // ones overwrite the views.
-            if (bean.getStudentid() == getUserStore().getLoginInfo().getData().getStudentid() && taskId == bean.getTaskid()) {
+            if (bean.getStudentid() == getAccountManager().getLogin().getData().getStudentid() && taskId == bean.getTaskid()) {
                 if (bean.getHeadpic() != null && !bean.getHeadpic().equals("")) {
                     Glide.with(this).load("http://cdn.example/" + bean.getHeadpic()).into(itemFeedAvatar);
                 } else {
@@ -391,7 +391,7 @@ public class BbyTaskDetailsActivity extends BaseActivity implements ImageGridAda
             bundle.putInt("taskid", taskId);
             openActivityForResult(AddRecordActivity.class, 110, bundle);
         } else {
-            presenter.submit(taskId, getUserStore().getLoginInfo().getData().getStudentid());
+            presenter.submit(taskId, getAccountManager().getLogin().getData().getStudentid());
         }
     }
 }

@@ -244,7 +244,7 @@ public class FeedMsgDetailActivity extends BaseActivity implements FeedMsgDetail
                     OkGo.<String>post("https://api.campus.example/campus/service/classshow/reply/delete")
                             .tag(this)
                             .upJson(AppUtils.toJson(map))
-                            .headers(AppConstants.HEADER_TOKEN, AccountManager.getInstance(FeedMsgDetailActivity.this).getToken())
+                            .headers(AppConstants.TOKEN_HEADER, AccountManager.getInstance(FeedMsgDetailActivity.this).getToken())
                             .execute(new StringCallback() {
                                 @Override
                                 public void onSuccess(Response<String> response) {
@@ -334,7 +334,7 @@ public class FeedMsgDetailActivity extends BaseActivity implements FeedMsgDetail
             }
             bundle.putSerializable("data", images);
             bundle.putInt("position", position);
-            bundle.putInt(AppConstants.EXTRA_MODE, 0);
+            bundle.putInt(AppConstants.EXTRA_KEY, 0);
             openActivity(ImagesActivity.class, bundle);
         }
     }
@@ -520,7 +520,7 @@ public class FeedMsgDetailActivity extends BaseActivity implements FeedMsgDetail
 
         OkGo.<String>post("https://api.campus.example/campus/service/classshow/detail")
                 .tag(this)
-                .headers(AppConstants.HEADER_TOKEN, getAccountManager().getToken())
+                .headers(AppConstants.TOKEN_HEADER, getAccountManager().getToken())
                 .upJson(object)
                 .execute(new StringCallback() {
                     @Override
@@ -550,7 +550,7 @@ public class FeedMsgDetailActivity extends BaseActivity implements FeedMsgDetail
         presenter= new FeedMsgDetailPresenter(this, ModelProvider.provide(this));
 
 
-        showId = getIntExtra("id");
+        showId = getIntParam("id");
 
         initToolbar(mToolbar,"");
         mTextView.setText("详情");

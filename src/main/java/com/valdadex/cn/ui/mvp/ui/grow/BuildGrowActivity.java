@@ -53,7 +53,7 @@ public class BuildGrowActivity extends BaseActivity implements BaseQuickAdapter.
         etContent = findViewById(R.id.et_content);
         OnDate(new Date());
         paths.add("##");
-        String picture = getStringParam(AppConstants.EXTRA_DATA);
+        String picture = getStringParam(AppConstants.EXTRA_KEY);
         if (picture != null) {
             paths.add(0, picture);
         }

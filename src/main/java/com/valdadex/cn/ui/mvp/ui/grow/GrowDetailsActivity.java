@@ -92,7 +92,7 @@ public class GrowDetailsActivity extends BaseActivity {
 
             rlayoutInfo.setVisibility(View.VISIBLE);
 
-            Grow.DataBean dataBean = (Grow.DataBean) bundle.getSerializable(AppConstants.EXTRA_DATA);
+            Grow.DataBean dataBean = (Grow.DataBean) bundle.getSerializable(AppConstants.EXTRA_KEY);
 
             tvContent.setText(dataBean.getContent());
             tvTitle.setText(dataBean.getPlaydate());

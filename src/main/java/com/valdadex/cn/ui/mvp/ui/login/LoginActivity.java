@@ -92,8 +92,8 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginCo
     private void initData() {
         presenter = new LoginPresenter(this, ModelProvider.provide(getApplicationContext()));
 
-        account = SpUtils.getInstance(this).getString(AppConstants.ACCOUNT_KEY, "");
-        password = SpUtils.getInstance(this).getString(AppConstants.PASSWORD_KEY, "");
+        account = SpUtils.getInstance(this).getString(AppConstants.KEY_MOBILE, "");
+        password = SpUtils.getInstance(this).getString(AppConstants.KEY_PASSWORD, "");
 
         //设置已保存的账号和密码
         if (!account.equals("") && !password.equals("")) {
@@ -115,7 +115,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginCo
         if (StringUtils.isEmpty(account)) {
             tvAccountNubs.setError("请输入手机号");
             valid = false;
-        } else if (!StringUtils.isPhoneNumber(account)) {
+        } else if (!StringUtils.isMobile(account)) {
             tvAccountNubs.setError("请输入正确的手机号");
             valid = false;
         } else if (StringUtils.isEmpty(password)) {
@@ -169,8 +169,8 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginCo
         // The flags are stored before MainActivity starts, and finish() removes this screen from
         // the back stack.
         SpUtils.getInstance(this).putBoolean("firstSplash", false);
-        SpUtils.getInstance(this).putBoolean(AppConstants.HAS_LOGGED_IN, true);
-        startActivity(MainActivity.class);
+        SpUtils.getInstance(this).putBoolean(AppConstants.KEY_IS_LOGIN, true);
+        openActivity(MainActivity.class);
         finish();
     }
 
@@ -198,7 +198,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginCo
         // account held in the account field. For -902 both fields are cleared. Any other code
         // changes nothing.
         if (getIntent() != null) {
-            int code = getIntExtra("code");
+            int code = getIntParam("code");
             if (code == -901 || code == -905 || code == -906) {
                 tvAccountNubs.setText(account);
                 tvPassword.setText("");
@@ -249,7 +249,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginCo
                 }
                 break;
             case R.id.tv_forget_pwd:
-                startActivity(ForgetPwdActivity.class);
+                openActivity(ForgetPwdActivity.class);
                 break;
             case R.id.tv_select_net:
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(this, R.style.AlertDialogStyle)
